@@ -1,0 +1,57 @@
+package valdaren;
+
+import valdaren.deployment.deployedServices;
+import valdaren.deployment.deployment;
+import valdaren.util.log;
+import valdaren.xml.rpc.encoding.TypeMappingRegistryImpl;
+import valdaren.xml.rpc.handler.HandlerRegistryImpl;
+
+import java.io.InputStream;
+
+import javax.xml.rpc.handler.HandlerRegistry;
+
+/**
+ * This class have the objects intended to deploy, undeploy services and return the handlers and typeMappings registries.
+ * 
+ *
+ */
+public class GlobalManaging {
+        
+    /**
+     * This field contains the handlers for all the deployed Web Services.
+     */
+	protected static HandlerRegistryImpl handlerRegistry = new HandlerRegistryImpl();
+        
+    /**
+     * This field contains the typeMappings for all the deployed Web Services.
+     */
+	protected static TypeMappingRegistryImpl typeMappingRegistry= new TypeMappingRegistryImpl();
+        
+    /**
+     * This field contains the static information about deployed Web Services.
+     */
+	protected static deployedServices objectServices = new deployedServices();
+        
+    /**
+     * This field contains an object which allows to deploy a Web Service.
+     */
+	protected static deployment objectDeployment= new deployment(objectServices, typeMappingRegistry, handlerRegistry);
+        
+    /**
+     * This method receives a WSDD document used for deploying services.
+     * @param is the content of the WSDD document as an input stream.
+     * @return the operation state   
+     */
+	public static int receiveWsdd(InputStream is){
+		log.setLevelDebug(log.LEVEL_LOW);
+	return	objectDeployment.deploy(is, objectServices);
+		
+	}
+
+    /**
+     * @return the HandlerRegistry for deployed services
+     */
+    public static HandlerRegistry getHandlerRegistry(){
+    	return handlerRegistry;
+    }
+}

@@ -1,0 +1,112 @@
+package valdaren.xml.soap;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.xml.soap.MimeHeaders;
+
+/**
+ * headers is created by the first addHeader; only addHeader and removeHeader handle it being null.
+ */
+public class MimeHeadersImpl extends MimeHeaders
+{
+    private Vector headers;
+ 	private MimeHeaderImpl mimeHeader;
+ 
+  	public String[] getHeader(String name)
+    {
+    	// There is one slot per stored header, filled from index 0 with matches; for three headers
+    	// with one match the result is {value, null, null}.
+    	String[] forReturn=new String[headers.size()];
+    	int j=0;
+    	for (int i=0;i<headers.size();i++)
+    	{
+    		mimeHeader=((MimeHeaderImpl)headers.elementAt(i));
+    		if (mimeHeader.getName().equals(name))
+    		{
+    			forReturn[j]=mimeHeader.getValue();
+    			j++;
+    		}	
+    	}
+    	return forReturn;
+    }	
+   
+    /**
+     * Replaces only the first header with this name and keeps its position; when there is none,
+     * nothing is added.
+     */
+    public void setHeader(String name, String value)
+    {
+    	int i=0;
+    	boolean found=false;
+    	while ((i<headers.size())&&(!found))
+    	{
+    		mimeHeader=((MimeHeaderImpl)headers.elementAt(i));
+    		if (mimeHeader.getName().equals(name))
+    		{
+    			found=true;
+    		}
+    		else
+    		{	
+    			i++;
+    		}
+    	}
+    	if (i<headers.size())
+    	{
+        	headers.removeElementAt(i);
+        	headers.insertElementAt(new MimeHeaderImpl(name,value),i);
+    	}	
+   }
+   
+   public void addHeader(String name, String value)
+    {
+    	if (headers==null)
+    	{
+    		headers=new Vector();
+    	}	
+    	headers.addElement(new MimeHeaderImpl(name,value));
+    } 
+   
+  	public void removeHeader(String name)
+    {
+    	if (headers==null)
+    	{
+    		return;
+    	}	
+    	int i=0;
+    	while (i<headers.size())
+    	{
+    		mimeHeader=((MimeHeaderImpl)headers.elementAt(i));
+    		if (mimeHeader.getName().equals(name))
+    		{
+    			// i stays put after a removal because the next header shifts into slot i.
+    			headers.removeElementAt(i);
+    		}
+    		else
+    		{	
+    			i++;
+    		}	
+    	}
+    }	
+   
+  	public void removeAllHeaders()
+    {
+    	headers.removeAllElements();
+    }
+
+	public Iterator getAllHeaders()
+	{
+		return headers.iterator();
+	}
+	
+	public Iterator getMatchingHeaders(String[] names)
+	{
+		return null;
+	}
+	
+	public Iterator getNonMatchingHeaders(String[] names)
+	{
+		return null;
+	}	
+	
+}
