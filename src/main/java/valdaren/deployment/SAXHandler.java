@@ -182,9 +182,9 @@ public class SAXHandler extends DefaultHandler{
 						qname = qname.substring(qname.indexOf(":") + 1);
 						if (prefixs.indexOf(prefix) != -1)
 							uri = (String)uris.elementAt(prefixs.indexOf(prefix));
-						qname = "{" + uri + "}" + qname ;
+						Qname = new QName(uri, qname);
 					}
-					Qname = QName.valueOf(qname);
+					else Qname = QName.valueOf(qname);
 				}
 				//creating a qualified name for return
 				String returnQName = atts.getValue("returnQName");
@@ -197,9 +197,9 @@ public class SAXHandler extends DefaultHandler{
 						returnQName = returnQName.substring(returnQName.indexOf(":") + 1);
 						if (prefixs.indexOf(prefix) != -1)
 							uri = (String)uris.elementAt(prefixs.indexOf(prefix));
-						returnQName = "{" + uri + "}" + returnQName ;
+						ReturnQName = new QName(uri, returnQName);
 					}
-					ReturnQName =  QName.valueOf(returnQName);
+					else ReturnQName =  QName.valueOf(returnQName);
 				}
 				//creating a return type for return
 				String returnType = atts.getValue("returnType");
@@ -212,9 +212,9 @@ public class SAXHandler extends DefaultHandler{
 						returnType = returnType.substring(returnType.indexOf(":") + 1);
 						if (prefixs.indexOf(prefix) != -1)
 							uri = (String)uris.elementAt(prefixs.indexOf(prefix));
-						returnType = "{" + uri + "}" + returnType ;
+						ReturnType = new QName(uri, returnType);
 					}
-					ReturnType =  QName.valueOf(returnType);
+					else ReturnType =  QName.valueOf(returnType);
 				}
 				operation = service.addOperation(atts.getValue("name"),Qname,ReturnQName,ReturnType);
 				break;

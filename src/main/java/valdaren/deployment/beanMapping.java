@@ -50,10 +50,10 @@ public class beanMapping{
         return Type;
     }
     /**
-     * Built as "{uri}name", so the prefix is left out of the QName.
+     * Built from the URI and the name, so the prefix is left out of the QName.
      */
     public QName getQualifiedName(){
-        return QName.valueOf("{"+Uri+"}"+Name);
+        return new QName(Uri,Name);
     }
     public String getPrefix(){
         return Prefix;

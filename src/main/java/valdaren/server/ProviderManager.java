@@ -33,8 +33,9 @@ public class ProviderManager{
         // 1000 slots and is doubled when full.
         client_lifes=new int[1000];
         // The sweeper thread starts as soon as the manager exists and runs for the life of the
-        // process.
+        // process; as a daemon it does not keep the process alive once the server has stopped.
         Thread session=lifeSession();
+        session.setDaemon(true);
         session.start();
     }
 

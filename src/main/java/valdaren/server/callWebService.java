@@ -536,7 +536,6 @@ public class callWebService {
     {
     System.out.println("Service "+serviceName+" is not deployed in this ValdaRen Server");
     SOAPException=new SOAPFaultException(QName.valueOf("Client"),"SOAP Service unknow",serviceName,null);
-    return;
     }
   Operation operation=null;   
   String method=null;
@@ -558,7 +557,7 @@ public class callWebService {
        String type="";
        String prefix="";
        
-       boolean bool=true;
+       boolean bool=(SOAPException==null);
 
  
   
@@ -639,7 +638,7 @@ public class callWebService {
     
     // Finded Opertion 
     
-    operationName=QName.valueOf("{"+sOAPBodyElement.getElementName().getURI()+"}"+sOAPBodyElement.getElementName().getLocalName());
+    operationName=new QName(sOAPBodyElement.getElementName().getURI(),sOAPBodyElement.getElementName().getLocalName());
     operation=service.getOperation(operationName); 
     method=operation.getName();
     
@@ -678,14 +677,6 @@ public class callWebService {
       params=operation.getParameters();
       }
  
-    if (!methodHasReturn)
-      {
-            PrintWriter out = response.getWriter();
-                out.write("ok");
-            out.close();
-                
-      }
-
     
     childs=sOAPBodyElement.getChildElements(); 
     
@@ -708,7 +699,7 @@ public class callWebService {
           prefix=type.substring(0,type.indexOf(":"));
           type=type.substring(type.indexOf(":")+1);
           }
-        QName xmlType=QName.valueOf("{"+sOAPElement.getNamespaceURI(prefix)+"}"+type);  
+        QName xmlType=new QName(sOAPElement.getNamespaceURI(prefix),type);  
         
         
 
@@ -832,9 +823,9 @@ public class callWebService {
   
  
   
- //Create SOAP Response
+ //Create SOAP Response, or a SOAP Fault when the call failed
  
- if (methodHasReturn)
+ if (methodHasReturn || !bool)
    {
  
    sOAPMessage=new SOAPMessageImpl();
@@ -850,7 +841,9 @@ public class callWebService {
    if (bool)
      {
        
-     sOAPBodyElementR=(SOAPBodyElementImpl)sOAPBobyR.addBodyElement(new NameImpl(operationName.getLocalPart()+"Response","ns",operationName.getNamespaceURI()));
+     //an operation in no namespace gets unprefixed names, as a prefix needs a namespace
+     String ns=operationName.getNamespaceURI().equals("")?"":"ns";
+     sOAPBodyElementR=(SOAPBodyElementImpl)sOAPBobyR.addBodyElement(new NameImpl(operationName.getLocalPart()+"Response",ns,operationName.getNamespaceURI()));
      
     
      
@@ -862,7 +855,7 @@ public class callWebService {
          
          serializerFactory=typeMapping.getSerializer(null,operation.getReturnType());
          serializer=(SerializerBase)serializerFactory.getSerializerAs("default");
-         sOAPBodyElementR.addChildElement ((SOAPElementImpl)serializer.serialize(result,new NameImpl(operationName.getLocalPart()+"Result","ns",operationName.getNamespaceURI()),sOAPBodyElementR,typeRegistry));
+         sOAPBodyElementR.addChildElement ((SOAPElementImpl)serializer.serialize(result,new NameImpl(operationName.getLocalPart()+"Result",ns,operationName.getNamespaceURI()),sOAPBodyElementR,typeRegistry));
          
        }
      
@@ -970,6 +963,20 @@ public class callWebService {
       System.out.println("Error in sending response");
       } 
   }
+ else
+   {
+   //An operation with neither return nor OUT parameters is answered "ok" once it has run
+   try
+     {
+     PrintWriter out = response.getWriter();
+     out.write("ok");
+     out.close();
+     }
+   catch (Exception ex)
+     {
+     System.out.println("Error in sending response");
+     }
+   }
  
   }
 }

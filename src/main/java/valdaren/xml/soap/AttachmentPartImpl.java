@@ -10,10 +10,7 @@ public class AttachmentPartImpl extends AttachmentPart
 
     int size=0;
     Object content;
-    /**
-     * mimeHeaders is not created here, so it must be assigned before any header method is called.
-     */
-    MimeHeadersImpl mimeHeaders;
+    MimeHeadersImpl mimeHeaders=new MimeHeadersImpl();
     DataHandler dataHandler;
 
     public int getSize()
@@ -71,8 +68,7 @@ public class AttachmentPartImpl extends AttachmentPart
     
     public void setContentId(String contentId)
     {
-    	// setHeader only replaces an existing header, so a Content-Id must already have been added
-    	// for this to take effect.
+    	// setHeader replaces the first Content-Id, or adds one when there is none.
     	mimeHeaders.setHeader("Content-Id",contentId);
     }
     

@@ -6,11 +6,11 @@ import java.util.Vector;
 import javax.xml.soap.MimeHeaders;
 
 /**
- * headers is created by the first addHeader; only addHeader and removeHeader handle it being null.
+ * The headers in the order they were added.
  */
 public class MimeHeadersImpl extends MimeHeaders
 {
-    private Vector headers;
+    private Vector headers=new Vector();
  	private MimeHeaderImpl mimeHeader;
  
   	public String[] getHeader(String name)
@@ -33,7 +33,7 @@ public class MimeHeadersImpl extends MimeHeaders
    
     /**
      * Replaces only the first header with this name and keeps its position; when there is none,
-     * nothing is added.
+     * the header is added.
      */
     public void setHeader(String name, String value)
     {
@@ -56,6 +56,7 @@ public class MimeHeadersImpl extends MimeHeaders
         	headers.removeElementAt(i);
         	headers.insertElementAt(new MimeHeaderImpl(name,value),i);
     	}	
+    	else addHeader(name,value);
    }
    
    public void addHeader(String name, String value)
@@ -101,12 +102,28 @@ public class MimeHeadersImpl extends MimeHeaders
 	
 	public Iterator getMatchingHeaders(String[] names)
 	{
-		return null;
+		return getHeaders(names,true);
 	}
 	
 	public Iterator getNonMatchingHeaders(String[] names)
 	{
-		return null;
+		return getHeaders(names,false);
 	}	
+
+	/**
+	 * The headers whose name is among names when matching is true, or is not among them
+	 * otherwise.
+	 */
+	private Iterator getHeaders(String[] names,boolean matching)
+	{
+		Vector forReturn=new Vector();
+		java.util.List list=java.util.Arrays.asList(names);
+		for (int i=0;i<headers.size();i++)
+		{
+			mimeHeader=((MimeHeaderImpl)headers.elementAt(i));
+			if (list.contains(mimeHeader.getName())==matching) forReturn.addElement(mimeHeader);
+		}
+		return forReturn.iterator();
+	}
 	
 }

@@ -11,7 +11,7 @@ import javax.xml.soap.SOAPMessage;
 
 /**
  * HTTP transport. id holds the value of an "id" cookie from the last response and is sent back by
- * callOneWay.
+ * call and callOneWay.
  */
 public class SOAPConnectionImpl extends SOAPConnection 
 {
@@ -52,16 +52,18 @@ public class SOAPConnectionImpl extends SOAPConnection
 			// With serviceType "Clock" and action "GetTime" this sends
 			// "urn:schemas-upnp-org:service:Clock#GetTime".
 			urlConn.setRequestProperty("SOAPACTION", "urn:schemas-upnp-org:service:"+serviceType+"#"+actionName);
+			urlConn.setRequestProperty("Cookie", "id="+id);
 			
 			OutputStream os = urlConn.getOutputStream ();
 			sOAPMessage.writeTo (os);
 			os.close ();
 			
-			int code = urlConn.getResponseCode ();			
-			 while( code != 200)
-			 {
-				 code = urlConn.getResponseCode ();
-			 }
+			// a non-OK status never changes, so give up instead of waiting forever
+			if (urlConn.getResponseCode () != HttpURLConnection.HTTP_OK)
+			{
+				urlConn.disconnect();
+				return null;
+			}
 			InputStream is=urlConn.getInputStream();
 			String cookies =urlConn.getHeaderField( "Set-Cookie" );
 			// The response is parsed with no MIME headers.
@@ -137,11 +139,11 @@ public class SOAPConnectionImpl extends SOAPConnection
 			OutputStream os = urlConn.getOutputStream ();
 			sOAPMessage.writeTo (os);
 			os.close ();
-			int code = urlConn.getResponseCode ();			
-			 while( code !=200)
-			 {
-				 code = urlConn.getResponseCode ();
-			 }
+			if (urlConn.getResponseCode () != HttpURLConnection.HTTP_OK)
+			{
+				urlConn.disconnect();
+				return;
+			}
 			String cookies =urlConn.getHeaderField( "Set-Cookie" );
 			if(cookies!=null)
 			{

@@ -167,10 +167,15 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 			xmlWriter.addAttribute(name.getQualifiedName(), element.getAttributeValue(name));
 		}
 		String prefix;
+		// startElement already declared the element's own prefix when the name has a URI, so that
+		// declaration is not written again. The empty prefix is the default namespace, "xmlns".
+		NameImpl own = (NameImpl)element.getElementName();
+		String declared = (own.getURI() != null && !own.getURI().equals("")) ? own.getPrefix() : null;
 		Iterator xmlns = element.getNamespacePrefixes();
 		while (xmlns.hasNext()){
 			prefix = (String)xmlns.next();
-			xmlWriter.addAttribute(new StringBuffer("xmlns:").append(prefix).toString(), element.getNamespaceURI(prefix));
+			if (prefix.equals(declared) && !prefix.equals("")) continue;
+			xmlWriter.addAttribute(prefix.equals("") ? "xmlns" : "xmlns:" + prefix, element.getNamespaceURI(prefix));
 		}
 		Iterator childs = element.getChildElements();
 		// An element with children writes only the children; its own value is written only when it

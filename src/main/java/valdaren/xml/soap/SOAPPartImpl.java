@@ -11,7 +11,7 @@ import javax.xml.transform.Source;
 public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 
 	private SOAPEnvelopeImpl sOAPEnvelope;		// SOAPMessage Envelope
-	private MimeHeadersImpl mimeHeaders;		// Headers of the document containing SOAP Part
+	private MimeHeadersImpl mimeHeaders = new MimeHeadersImpl();	// Headers of the document containing SOAP Part
 	private String contentId;					// If used, ID of the content.
 	private String contentLocation;				// If used, location of the SOAPPart content.
 	private Source content;
@@ -66,8 +66,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 *  @param name name of the Mime header to remove.
 	 */
 	public void removeMimeHeader(String name){
-		// mimeHeaders is created only by setMimeHeader or addMimeHeader. Until then the remove
-		// methods do nothing.
 		if (mimeHeaders != null) mimeHeaders.removeHeader(name);
 	}
 	/**
@@ -83,7 +81,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 *  @return Array of the values of MimeHeaders with the given name.
 	 */
 	public String[] getMimeHeader(String name){
-		// Returns null, not an empty array, when no header was ever set or added.
 		if (mimeHeaders != null) return mimeHeaders.getHeader(name);
 		else return null;
 	}
@@ -94,7 +91,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 * @param value New value of the Mime Header.
 	 */
 	public void setMimeHeader(String name, String value){
-		// Creates the header store on first use.
 		if (mimeHeaders == null) mimeHeaders = new MimeHeadersImpl();
 		mimeHeaders.setHeader(name, value);
 	}
@@ -114,9 +110,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 *  @return Iterator of all the MimeHeaders contained in this SOAPPart.
 	 */
 	public Iterator getAllMimeHeaders(){
-		// Needs a prior setMimeHeader or addMimeHeader. Until then mimeHeaders is null and this
-		// throws NullPointerException. getMatchingMimeHeaders and getNonMatchingMimeHeaders behave
-		// the same way.
 		return mimeHeaders.getAllHeaders();
 	}
 	/**

@@ -173,7 +173,7 @@ public class XMLWriterImpl implements XMLWriter{
 			byte[] bytes;
 			for (int i = 0; i < elements.size(); i++){
 				// Text is sent in 1000-character slices, so 2500 characters goes out as 1000, 1000
-				// and 500. getBytes uses the platform default charset.
+				// and 500, in UTF-8, which readers assume as no encoding is declared.
 				if (!(((String) stat.elementAt(i)).equals("E"))){
 					// Text nodes are written in blocks of 1000 characters
 					int len = ((String)elements.elementAt(i)).length();
@@ -181,17 +181,17 @@ public class XMLWriterImpl implements XMLWriter{
 					tosend = null;
 					while (len > 1000){
 						tosend = ((String)elements.elementAt(i)).substring(init, init + 1000);
-						bytes = tosend.getBytes();
+						bytes = tosend.getBytes("UTF-8");
 						outputStream.write(bytes,0,bytes.length);
 						init+= 1000;
 						len-= 1000;
 					}
 					tosend = ((String)elements.elementAt(i)).substring(init, init + len);
-					bytes = tosend.getBytes();
+					bytes = tosend.getBytes("UTF-8");
 					outputStream.write(bytes,0,bytes.length);
 				}
 				else {
-					bytes = new StringBuffer("<").append((String)elements.elementAt(i)).append(">").toString().getBytes();
+					bytes = new StringBuffer("<").append((String)elements.elementAt(i)).append(">").toString().getBytes("UTF-8");
 					outputStream.write(bytes,0 , bytes.length);
 				}
 			}

@@ -130,7 +130,7 @@ public class DeserializerArrayType implements DeserializerBase {
                                                     
                              // The resolved namespace goes into the QName, which is the key for
                              // both the Mapping lookup and the registry lookup.
-                             this.xmlType = QName.valueOf("{" + this.uri + "}" + this.type);
+                             this.xmlType = new QName(this.uri, this.type);
 
                              // The size may not exceed the number of children, so the next() calls
                              // below never run out. Surplus children are ignored, and a size of 0

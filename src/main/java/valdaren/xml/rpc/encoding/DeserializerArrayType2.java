@@ -76,7 +76,7 @@ public class DeserializerArrayType2 implements DeserializerBase {
                             	    type = type.substring(type.indexOf(":") + 1,type.indexOf("["));
                             	    uri = sOAPElement.getNamespaceURI(prefix);                                                                                                          
                              }
- 		            QName XMLTypeElement = QName.valueOf("{" + uri + "}" + type);
+ 		            QName XMLTypeElement = new QName(uri, type);
                             
                             Class componentType = typeMappingRegistry1.getJavaClass(XMLTypeElement); 
                                                        

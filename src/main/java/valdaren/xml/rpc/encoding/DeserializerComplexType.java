@@ -74,7 +74,7 @@ public class DeserializerComplexType implements DeserializerBase {
 						elementType = elementType.substring(elementType.indexOf(":") + 1);
 						uri = element.getNamespaceURI(prefix);
 					}
-					QName XMLTypeAtt = QName.valueOf("{" + uri + "}" + elementType);			
+					QName XMLTypeAtt = new QName(uri, elementType);			
 					TypeMapping typeMapping = typeMappingRegistry.getTypeMapping(XMLTypeAtt.getNamespaceURI());
 					DeserializerFactory deserializerFactory = (DeserializerFactory) typeMapping.getDeserializer(null,XMLTypeAtt);
 					DeserializerBase deserializer = (DeserializerBase) deserializerFactory.getDeserializerAs("default");

@@ -60,7 +60,7 @@ public class DeserializerListType implements DeserializerBase {
 				elementType = elementType.substring(elementType.indexOf(":") + 1);
 				uri = element.getNamespaceURI(prefix);
 			}
-			QName XMLTypeElement = QName.valueOf("{" + uri + "}" + elementType);			
+			QName XMLTypeElement = new QName(uri, elementType);			
 			TypeMapping typeMapping = typeMappingRegistry.getTypeMapping(XMLTypeElement.getNamespaceURI());
 			DeserializerFactory deserializerFactory = (DeserializerFactory) typeMapping.getDeserializer(null,XMLTypeElement);
 			DeserializerBase deserializer = (DeserializerBase) deserializerFactory.getDeserializerAs("default");

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the SAAJ 1.1 API (javax.xml.soap), which no package registry serves in a form the
+ * project's own SAAJ classes (valdaren.xml.soap) compile against. It holds only the types and
+ * members the project uses; the implementation is the project's own.
+ */
+package javax.xml.soap;
+
+import java.util.Iterator;
+
+public interface SOAPElement extends Node {
+    Name getElementName();
+    Iterator getAllAttributes();
+    String getAttributeValue(Name name);
+    Iterator getNamespacePrefixes();
+    String getNamespaceURI(String prefix);
+    Iterator getChildElements();
+}
