@@ -60,7 +60,7 @@ public class MinimalJettyServerTest {
                 String stopped = TestServer.output(() -> MinimalJettyServer.main(new String[] { "stop" }));
                 assertTrue(stopped, stopped.contains("ValdaRen Server is successfully Stoped"));
             } finally {
-                System.setProperty("valdaren.home", saved == null ? "" : saved);
+                if (saved == null) System.clearProperty("valdaren.home"); else System.setProperty("valdaren.home", saved);
             }
             assertTrue("the server process did not end", server.waitFor(60, TimeUnit.SECONDS));
             assertEquals("0", new String(Files.readAllBytes(state.toPath())));

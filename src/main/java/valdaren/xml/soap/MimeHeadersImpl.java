@@ -61,19 +61,11 @@ public class MimeHeadersImpl extends MimeHeaders
    
    public void addHeader(String name, String value)
     {
-    	if (headers==null)
-    	{
-    		headers=new Vector();
-    	}	
     	headers.addElement(new MimeHeaderImpl(name,value));
     } 
    
   	public void removeHeader(String name)
     {
-    	if (headers==null)
-    	{
-    		return;
-    	}	
     	int i=0;
     	while (i<headers.size())
     	{

@@ -66,13 +66,13 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 *  @param name name of the Mime header to remove.
 	 */
 	public void removeMimeHeader(String name){
-		if (mimeHeaders != null) mimeHeaders.removeHeader(name);
+		mimeHeaders.removeHeader(name);
 	}
 	/**
 	 *  Removes all the MimeHeader objects for this SOAPPart object.
 	 */
 	public void removeAllMimeHeaders(){
-		if (mimeHeaders != null) mimeHeaders.removeAllHeaders();
+		mimeHeaders.removeAllHeaders();
 	}
 	/**
 	 *  Gets all the values of the MimeHeader object in this SOAPPart object 
@@ -81,8 +81,7 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 *  @return Array of the values of MimeHeaders with the given name.
 	 */
 	public String[] getMimeHeader(String name){
-		if (mimeHeaders != null) return mimeHeaders.getHeader(name);
-		else return null;
+		return mimeHeaders.getHeader(name);
 	}
 	/**
 	 * Changes the first occurrence of a MimeHeader whose name matches the given name. 
@@ -91,7 +90,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 * @param value New value of the Mime Header.
 	 */
 	public void setMimeHeader(String name, String value){
-		if (mimeHeaders == null) mimeHeaders = new MimeHeadersImpl();
 		mimeHeaders.setHeader(name, value);
 	}
 	/**
@@ -101,7 +99,6 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 * @param value New Value of the Mime Header.
 	 */
 	public void addMimeHeader(String name, String value){
-		if (mimeHeaders == null) mimeHeaders = new MimeHeadersImpl();
 		mimeHeaders.addHeader(name, value);
 	}
 	/**
