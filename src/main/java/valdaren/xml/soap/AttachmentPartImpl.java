@@ -34,9 +34,7 @@ public class AttachmentPartImpl extends AttachmentPart
     public void setContent(Object Content, String contentType)
     {
     	content=Content;
-    	// This adds rather than replaces, so repeated calls leave several Content-Type headers and
-    	// getContentType returns the first.
-    	mimeHeaders.addHeader("Content-Type",contentType);
+    	setContentType(contentType);
     }
 
     public DataHandler getDataHandler()
@@ -51,19 +49,26 @@ public class AttachmentPartImpl extends AttachmentPart
     
     public String getContentId()
     {
-    	// Returns the first matching value only; when headers exist but none is named Content-Id,
-    	// this slot is null.
-    	return mimeHeaders.getHeader("Content-Id")[0];
+    	return getFirstHeader("Content-Id");
     }
     
     public String getContentLocation()
     {
-    	return mimeHeaders.getHeader("Content-Location")[0];
+    	return getFirstHeader("Content-Location");
     }
     
     public String getContentType()
     {
-    	return mimeHeaders.getHeader("Content-Type")[0];
+    	return getFirstHeader("Content-Type");
+    }
+
+    /**
+     * The first value of the header with this name, or null when there is none.
+     */
+    private String getFirstHeader(String name)
+    {
+    	String[] values=mimeHeaders.getHeader(name);
+    	return values==null?null:values[0];
     }
     
     public void setContentId(String contentId)

@@ -15,8 +15,7 @@ public class MimeHeadersImpl extends MimeHeaders
  
   	public String[] getHeader(String name)
     {
-    	// There is one slot per stored header, filled from index 0 with matches; for three headers
-    	// with one match the result is {value, null, null}.
+    	// The values of the headers with this name, or null when there is none.
     	String[] forReturn=new String[headers.size()];
     	int j=0;
     	for (int i=0;i<headers.size();i++)
@@ -28,7 +27,7 @@ public class MimeHeadersImpl extends MimeHeaders
     			j++;
     		}	
     	}
-    	return forReturn;
+    	return j==0?null:java.util.Arrays.copyOf(forReturn,j);
     }	
    
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayInputStream;
@@ -62,7 +63,9 @@ public class SOAPMessageTest {
         part.setMimeHeader("Content-Id", "two");
         part.addMimeHeader("X-Note", "a");
         part.addMimeHeader("X-Note", "b");
-        assertArrayEquals(new String[] { "two", null, null }, part.getMimeHeader("Content-Id"));
+        assertArrayEquals(new String[] { "two" }, part.getMimeHeader("Content-Id"));
+        assertArrayEquals(new String[] { "a", "b" }, part.getMimeHeader("X-Note"));
+        assertNull(part.getMimeHeader("X-Missing"));
         assertEquals(2, count(part.getMatchingMimeHeaders(new String[] { "X-Note" })));
         MimeHeader other = (MimeHeader) part.getNonMatchingMimeHeaders(new String[] { "X-Note" }).next();
         assertEquals("Content-Id", other.getName());
@@ -72,6 +75,10 @@ public class SOAPMessageTest {
         assertFalse(part.getAllMimeHeaders().hasNext());
 
         AttachmentPartImpl attachment = new AttachmentPartImpl();
+        assertNull(attachment.getContentId());
+        attachment.setContent("old", "text/html");
+        attachment.setContent("new", "text/xml");
+        assertArrayEquals(new String[] { "text/xml" }, attachment.getMimeHeader("Content-Type"));
         attachment.setContentId("cid");
         attachment.setContentLocation("here");
         attachment.setContentType("text/plain");
