@@ -26,4 +26,8 @@ public class Counter implements ServiceLifecycle {
     public int total() {
         return total;
     }
+
+    public void fail() {
+        throw new IllegalStateException("failed");
+    }
 }

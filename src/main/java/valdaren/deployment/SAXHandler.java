@@ -127,6 +127,7 @@ public class SAXHandler extends DefaultHandler{
 			
 			case 1:
 				service = new Service();
+				undeploy = false;
 				break;
 			case 2:
 				

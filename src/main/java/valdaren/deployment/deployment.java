@@ -42,8 +42,11 @@ public class deployment {
     }
 
     /**
-     * @return the state of the last service of the document: 0 deployed, 1 already deployed,
-     * 2 undeployed, 3 not deployed, or -1 when the document cannot be read or names no service.
+     * The undeployments of the document run before its deployments, so a document may replace a
+     * service.
+     * @return the state of the last service deployed, or undeployed when none is deployed:
+     * 0 deployed, 1 already deployed, 2 undeployed, 3 not deployed, or -1 when the document
+     * cannot be read or names no service.
      */
     public int deploy(InputStream is,deployedServices objectServices){
         int forReturn=-1;
@@ -57,15 +60,15 @@ public class deployment {
             System.out.println("Cannot read the WSDD document : "+ex.getMessage());
             return -1;
         }
-        Iterator ite=handler.getServices().iterator();
+        Iterator ite=handler.getUndeployedService().iterator();
+        while (ite.hasNext()){
+            forReturn=objectServices.removeServiceNamed(((Service)ite.next()).getServiceName());
+        }
+        ite=handler.getServices().iterator();
         while (ite.hasNext()){
             Service service=(Service)ite.next();
             forReturn=objectServices.addService(service);
             if (forReturn==0) register(service);
-        }
-        ite=handler.getUndeployedService().iterator();
-        while (ite.hasNext()){
-            forReturn=objectServices.removeServiceNamed(((Service)ite.next()).getServiceName());
         }
         return forReturn;
     }

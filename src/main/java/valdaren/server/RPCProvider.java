@@ -29,18 +29,17 @@ public class RPCProvider{
      */
     static Class objectClass;
     /**
-     * Any exception from the call is printed and null is returned, so a failure looks the same as
-     * a null result.
+     * Any exception from the call is printed and passed on to the caller.
      */
-    public Object invokeMethod(SOAPMessageContext msgContext,Method MyMethod,Object myObject,Object[] parameters ){
+    public Object invokeMethod(SOAPMessageContext msgContext,Method MyMethod,Object myObject,Object[] parameters ) throws Exception{
         try{
 			return MyMethod.invoke(myObject,parameters);
 		}
 		catch (Exception ex){
 			ex.printStackTrace();
 			System.out.println("Error in Invoke method"+MyMethod.getName()+" Param "+parameters.toString()+" service class is "+myObject.getClass().getName() );
+			throw ex;
 		}
-		return null;
     }
 
     /**
@@ -59,7 +58,7 @@ public class RPCProvider{
                              String methodName,
                              Class[] parametersType,
                              Object[] parameters,
-                             Service service){
+                             Service service) throws Exception{
         Object myObject = null;
         Class MyClass;
         java.lang.reflect.Method MyMethod;
@@ -117,6 +116,7 @@ public class RPCProvider{
             else{
                 myObject=serviceClass.elementAt(serviceNames.indexOf(service.getServiceName()));
             }
+            try{
             //Calling the method corresponding to the method called
             //by the web service client
             MyMethod=myObject.getClass().getMethod(methodName,parametersType);
@@ -135,9 +135,10 @@ public class RPCProvider{
                 myObject=null;
                 System.gc();
             }
-
-            // "Request" services are discarded after every call, so the next call builds a new
-            // instance and runs init again.
+            }
+            finally{
+            // "Request" services are discarded after every call, even a failed one, so the next
+            // call builds a new instance and runs init again.
             if( service.getServiceType()!=null && service.getServiceType().equals("Request") ){
                 //Before the service method is destroyed, the following code test for destroy method
                 //availability
@@ -155,11 +156,12 @@ public class RPCProvider{
                 lifecycle.removeElementAt(serviceNames.indexOf(service.getServiceName()));
                 serviceNames.removeElement(service.getServiceName());
             }
+            }
         }catch (Exception e){
-            // Errors are printed and not rethrown. The caller gets forReturn, which is null unless
-            // the method already returned.
+            // Errors are printed and passed on, so the caller answers them with a fault.
             System.out.println("Error in invok "+methodName+" under "+className+" class for cause ");
             e.printStackTrace();
+            throw e;
         }
         return forReturn;
     }

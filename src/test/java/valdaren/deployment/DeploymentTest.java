@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
@@ -63,7 +64,10 @@ public class DeploymentTest {
         assertEquals("Your Service is deployed", admin(SERVICE.replace("NAME", "Admin")));
         assertEquals("hi", echo("Admin", "hi"));
         assertEquals("Your Service is already deployed", admin(SERVICE.replace("NAME", "Admin")));
-        assertEquals("Your Service is undeployed", admin(UNDEPLOY.replace("NAME", "Admin")));
+        // a <deployment> after an <undeploy> in one document is deployed
+        assertEquals("Your Service is deployed", admin("<wsdd>" + UNDEPLOY.replace("NAME", "Admin") + SERVICE.replace("NAME", "Admin2") + "</wsdd>"));
+        assertEquals("hi", echo("Admin2", "hi"));
+        assertEquals("Your Service is undeployed", admin(UNDEPLOY.replace("NAME", "Admin2")));
         assertEquals("Your Service is not deployed", admin(UNDEPLOY.replace("NAME", "Admin")));
         assertEquals("Can't deploy your Service", admin(""));
         assertEquals("Cannot deploy your Service", TestServer.get("/valdaren/AdminClient"));
@@ -85,10 +89,17 @@ public class DeploymentTest {
     public void handlersRunInFlowOrderAndStarForEveryService() throws Exception {
         assertEquals("Your Service is deployed", TestServer.deploy("/handlers.wsdd"));
         TestServer.deploy("/types.wsdd");
+        List flowOrder = Arrays.asList("request star", "request second", "request first", "response first", "response second",
+            "response star");
         testservices.RecordingHandler.calls.clear();
         assertEquals("x", echo("Handled", "x"));
-        assertEquals(Arrays.asList("request star", "request second", "request first", "response first", "response second",
-            "response star"), testservices.RecordingHandler.calls);
+        assertEquals(flowOrder, testservices.RecordingHandler.calls);
+        // a redeployed service's chain replaces the one it had
+        assertEquals("Your Service is undeployed", admin(UNDEPLOY.replace("NAME", "Handled")));
+        TestServer.deploy("/handlers.wsdd");
+        testservices.RecordingHandler.calls.clear();
+        echo("Handled", "x");
+        assertEquals(flowOrder, testservices.RecordingHandler.calls);
         testservices.RecordingHandler.calls.clear();
         TestServer.post("/valdaren/Types", TestServer.envelope("<ns:not xmlns:ns=\"urn:Types\"><value xsi:type=\"xsd:boolean\">true</value></ns:not>"));
         assertEquals(Arrays.asList("request star", "response star"), testservices.RecordingHandler.calls);

@@ -131,9 +131,9 @@ public class CallWebServiceTest {
         assertEquals("ABC", call.invoke(new Object[] { "abc" }));
     }
 
-    static void assertFault(CallImpl call, String faultString) {
+    static void assertFault(CallImpl call, String faultString, Object... values) {
         try {
-            call.invoke(new Object[0]);
+            call.invoke(values);
             fail("no fault");
         } catch (RemoteException ex) {
             assertEquals(faultString, ex.getMessage());
@@ -146,5 +146,14 @@ public class CallWebServiceTest {
         assertFault(call("Types", "urn:Types", "missing", XMLType.XSD_BOOLEAN), "SOAP Message unknow");
         String answer = TestServer.post("/valdaren/Types", "<not a SOAP message");
         assertTrue(answer, answer.contains("<faultstring>SOAP Message unknow</faultstring>"));
+        // a service method or a custom provider that throws; a Request instance is still dropped
+        int inits = Counter.inits, destroys = Counter.destroys;
+        assertFault(counter("CounterRequest", "fail"), "Execution service error");
+        assertEquals(destroys + 1, Counter.destroys);
+        assertEquals(0, counter("CounterRequest", "total").invoke(new Object[0]));
+        assertEquals(inits + 2, Counter.inits);
+        CallImpl provided = call("Provided", "urn:Counter", "echoString", XMLType.XSD_STRING);
+        provided.addParameter("param", XMLType.XSD_STRING, ParameterMode.IN);
+        assertFault(provided, "Execution service error", (Object) null);
     }
 }

@@ -33,11 +33,16 @@ public class HandlerRegistryImpl implements HandlerRegistry
 	}
 
 	/**
-	 * Appends rather than replaces, so a second call for the same port lengthens the list
-	 * getHandlerChain returns.
+	 * Replaces the handlers set before under the same port.
 	 */
 	public void setHandlerChain(QName portName, java.util.List chain)
 	{
+		int index;
+		while ((index=portNames.indexOf(portName))!=-1)
+		{
+			portNames.removeElementAt(index);
+			chains.removeElementAt(index);
+		}
 		for (int i=0;i<chain.size();i++)
 		{
 			portNames.addElement(portName);
