@@ -74,7 +74,8 @@ public class deployment {
     }
 
     /**
-     * Registers the mappings and the handler chain of a newly deployed service.
+     * Registers the mappings and the handler chain of a newly deployed service. A service without
+     * handlers gets an empty chain, which drops the one its name had before.
      */
     private void register(Service service){
         Iterator ite=service.getBeanMappings();
@@ -104,15 +105,15 @@ public class deployment {
                 System.out.println("Cannot map the type "+type.getType()+" : "+ex);
             }
         }
+        Vector chains=new Vector();
         if (service.getHandlers().hasNext()){
             HandlerChainImpl chain=new HandlerChainImpl();
             MapImpl config=new MapImpl();
             config.put("handlerFlow",service);
             chain.init(config);
-            Vector chains=new Vector();
             chains.addElement(chain);
-            handlerRegistry.setHandlerChain(QName.valueOf(service.getServiceName()),chains);
         }
+        handlerRegistry.setHandlerChain(QName.valueOf(service.getServiceName()),chains);
     }
 
     /**

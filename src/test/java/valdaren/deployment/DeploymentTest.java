@@ -100,6 +100,12 @@ public class DeploymentTest {
         testservices.RecordingHandler.calls.clear();
         echo("Handled", "x");
         assertEquals(flowOrder, testservices.RecordingHandler.calls);
+        // redeployed without flows, it runs only the "*" handlers
+        assertEquals("Your Service is undeployed", admin(UNDEPLOY.replace("NAME", "Handled")));
+        assertEquals("Your Service is deployed", admin(SERVICE.replace("NAME", "Handled")));
+        testservices.RecordingHandler.calls.clear();
+        assertEquals("x", echo("Handled", "x"));
+        assertEquals(Arrays.asList("request star", "response star"), testservices.RecordingHandler.calls);
         testservices.RecordingHandler.calls.clear();
         TestServer.post("/valdaren/Types", TestServer.envelope("<ns:not xmlns:ns=\"urn:Types\"><value xsi:type=\"xsd:boolean\">true</value></ns:not>"));
         assertEquals(Arrays.asList("request star", "response star"), testservices.RecordingHandler.calls);
