@@ -22,7 +22,7 @@ public class SAXHandler extends DefaultHandler{
      * A variable for states is set to 0 , representing  that the document is not started yet.
      */
     private int stat = 0;
-    private int[][] tableStart = new int[18][11];
+    private int[][] tableStart = new int[20][11];
     private int[][] tableEnd = new int[20][11];
     private Vector elements = new Vector(11);
     private Vector uris = new Vector();
@@ -68,6 +68,7 @@ public class SAXHandler extends DefaultHandler{
 		tableStart[0][8]=0;
 		tableStart[0][10]=17;
 		tableStart[17][3]=18;
+		tableStart[19][3]=18;
 		
 		tableEnd[2][1]=1;
 		tableEnd[3][3]=14;
@@ -137,7 +138,9 @@ public class SAXHandler extends DefaultHandler{
 					hand.setHandlerClass(handClass);
 					hand.setHandlerName(atts.getValue("name"));
 				} catch (Exception ex) {
+					// a handler class that cannot be loaded makes the document unreadable
 					ex.printStackTrace();
+					throw new SAXException(ex);
 				}
 				break;
 			case 3:
@@ -153,14 +156,15 @@ public class SAXHandler extends DefaultHandler{
 				break;
 			case 8:
 				qname = atts.getValue("qname");
-				prefix = qname.substring(0,qname.indexOf(":"));
+				// an unprefixed qname is in the default namespace
+				if (qname.indexOf(":") != -1) prefix = qname.substring(0,qname.indexOf(":"));
 				if(prefixs.indexOf(prefix) != -1)
 					uri = (String)uris.elementAt(prefixs.indexOf(prefix));
 				service.addBeanMapping(atts.getValue("qname"),uri,atts.getValue("type"));
 				break;
 			case 9:
 				qname = atts.getValue("qname");
-				prefix = qname.substring(0,qname.indexOf(":"));
+				if (qname.indexOf(":") != -1) prefix = qname.substring(0,qname.indexOf(":"));
 				if(prefixs.indexOf(prefix) != -1)
 					uri = (String)uris.elementAt(prefixs.indexOf(prefix));
 				service.addTypeMapping(atts.getValue("qname"),uri,atts.getValue("type"),atts.getValue("serializer"),atts.getValue("deserializer"),atts.getValue("encodingStyle"));
@@ -236,6 +240,8 @@ public class SAXHandler extends DefaultHandler{
 				undeploy = true;
 				break;
 			case 18:
+				// each service of an undeploy is a Service of its own
+				service = new Service();
 				service.setServiceName(atts.getValue("name"));
 				break;
 			default:
@@ -247,7 +253,7 @@ public class SAXHandler extends DefaultHandler{
 	/**
 	 * According to the current state STAT an index i is retrieved from the vector elements contains a String elements, if i is not equal to -1 then
 	 * STAT takes its value from the table tableEnd. When the state returns to 0, the current Object Service is added to the vector services,
-	 * or to the vector undeployedServices when undeploying.
+	 * or, when undeploying, to the vector undeployedServices as soon as each of its services closes (state 19). Each Service is added once.
 	 * 
 	 * @see org.xml.sax.ContentHandler#endElement(String, String, String)
 	 * @param uri The URI of the associated namespace for this piece of content, or null if none is provided.
@@ -258,12 +264,13 @@ public class SAXHandler extends DefaultHandler{
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		if( elements.indexOf(localName) != -1 )
 			stat = tableEnd[stat][elements.indexOf(localName)];
-		if (stat==0 && service != null){
+		if ((stat==0 || stat==19) && service != null){
 			if(undeploy)
 				undeployedServices.addElement(service);
 			else
 			//services which are deployed for the first time.
 				services.addElement(service);
+			service = null;
 		}	
 	}
 	

@@ -68,18 +68,27 @@ public class Service extends handlerFlow{
         return this.serviceProvider;
     }
     /**
-     * The value sits right after its name in the pair list.
+     * The value sits right after its name in the pair list; a name never added gives null.
      */
     public String getParameterValue(String parameterName){
-        return (String)parameters.elementAt(parameters.indexOf(parameterName)+1);
+        int x=nameIndex(parameterName);
+        return x==-1?null:(String)parameters.elementAt(x+1);
     }
     public boolean isParameter(String parameterName){
         int x=-1;
         
-        x=parameters.indexOf(parameterName);
-        // In Java -1 % 2 is -1, so an absent name gives false. A match at an odd index is a value,
-        // not a name.
+        x=nameIndex(parameterName);
+        // In Java -1 % 2 is -1, so an absent name gives false.
         if (x%2 == 0) return true; else return false;
+    }
+    /**
+     * The even index of the name in the pair list, or -1. A match at an odd index is a value, not
+     * a name, so the search goes on past it.
+     */
+    private int nameIndex(String parameterName){
+        int x=parameters.indexOf(parameterName);
+        while (x%2 != 0 && x!=-1) x=parameters.indexOf(parameterName,x+1);
+        return x;
     }
     public void addParameter(String parameterName,String parameterValue){
         // Duplicate names are refused so the name/value pairs stay aligned.

@@ -1,5 +1,6 @@
 package valdaren.deployment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -28,14 +29,18 @@ public class WSDDSender {
                 String wsddFile="";
                 try {
                     FileInputStream file=new FileInputStream(args[0]);
+                    ByteArrayOutputStream bytes=new ByteArrayOutputStream();
                     int num = 0;
-                    // read returns -1 at end of stream; only positive counts are appended.
+                    // read returns -1 at end of stream; only positive counts are appended. The text
+                    // is decoded once it is whole, so no character is split between two reads.
                     while (num != -1) {
                         byte[] buff = new byte[1000];
                         num=file.read(buff);
                         if (num > 0)
-                            wsddFile+=new String(buff, 0, num);
+                            bytes.write(buff, 0, num);
                     }
+                    file.close();
+                    wsddFile=bytes.toString();
                 } catch (FileNotFoundException ex) {
                     System.out.println("File not found : "+args[0]);
                     return;

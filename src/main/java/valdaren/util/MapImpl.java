@@ -53,11 +53,13 @@ public class MapImpl implements java.util.Map{
         return null;
     }
     public  Object put(Object key,Object value){
-        // The key is appended without checking for an existing one. get and remove act on the
-        // first match.
+        // A key already present gets the new value in place, and its previous value is returned.
+        if (keys.indexOf(key)!=-1){
+            return values.set(keys.indexOf(key),value);
+        }
         keys.addElement(key);
         values.addElement(value);
-        return value;
+        return null;
     }
     public void putAll(Map t){
 

@@ -71,6 +71,13 @@ public class DeploymentTest {
         assertEquals("Your Service is not deployed", admin(UNDEPLOY.replace("NAME", "Admin")));
         assertEquals("Can't deploy your Service", admin(""));
         assertEquals("Cannot deploy your Service", TestServer.get("/valdaren/AdminClient"));
+        // a second service in one deployment is passed over, and the first is deployed once
+        assertEquals("Your Service is deployed", admin(SERVICE.replace("NAME", "Two1").replace("</service>", "</service><service name=\"Two2\"/>")));
+        assertEquals("Your Service is deployed", admin(SERVICE.replace("NAME", "Two2")));
+        // the services of one undeploy are all undeployed
+        assertEquals("Your Service is undeployed", admin("<undeploy><service name=\"Two1\"/><service name=\"Two2\"/></undeploy>"));
+        assertEquals("Your Service is not deployed", admin(UNDEPLOY.replace("NAME", "Two1")));
+        assertEquals("Your Service is not deployed", admin(UNDEPLOY.replace("NAME", "Two2")));
     }
 
     @Test
@@ -144,6 +151,7 @@ public class DeploymentTest {
 
         Service types = services.getService("Types");
         assertEquals("testservices.TypesService", types.getParameterValue("className"));
+        assertNull(types.getParameterValue("missing"));
         Operation holders = types.getOperation(new QName("urn:Types", "holders"));
         assertEquals(XMLType.XSD_INT, holders.getReturnType());
         Iterator params = holders.getParameters();

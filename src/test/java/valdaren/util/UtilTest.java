@@ -31,9 +31,10 @@ public class UtilTest {
         MapImpl map = new MapImpl();
         map.put("a", "1");
         map.put("b", "2");
+        assertEquals("2", map.put("b", "3"));
         assertEquals("1", map.remove("a"));
         assertNull(map.get("a"));
-        assertEquals("2", map.get("b"));
+        assertEquals("3", map.get("b"));
         assertEquals(1, map.size());
     }
 }
