@@ -83,6 +83,10 @@ public class CallWebServiceTest {
             + "<person href=\"#id0\"/></ns:olderHuman><multiRef id=\"id0\" xmlns:ns=\"urn:Types\" xsi:type=\"ns:Human\">"
             + person + "</multiRef>"));
         assertTrue(answer, answer.contains(">Ada</name>") && answer.contains(">37</age>") && answer.contains(":Human\""));
+        // a field that cannot be decoded fails the call instead of being left out
+        answer = TestServer.post("/valdaren/Types", TestServer.envelope("<ns:older xmlns:ns=\"urn:Types\">"
+            + "<person xsi:type=\"ns:Person\"><name>Ada</name><age xsi:type=\"xsd:int\">36</age></person></ns:older>"));
+        assertTrue(answer, answer.contains("<faultstring>SOAP Message unknow</faultstring>"));
     }
 
     @Test

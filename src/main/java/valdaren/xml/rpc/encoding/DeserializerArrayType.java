@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.DeserializerFactory;
 import javax.xml.rpc.encoding.TypeMapping;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
@@ -118,9 +119,10 @@ public class DeserializerArrayType implements DeserializerBase {
 			     //take the dim
 			     this.dim = new Integer(typeDim.substring(typeDim.indexOf("[") + 1,typeDim.indexOf("]")));
                              //take the type of array
-                             this.type = typeDim;
-                             // prefix, type and uri are only reassigned when the value contains a
-                             // colon.
+                             // Without a prefix the type is in the default namespace in scope, or in
+                             // none.
+                             this.type = typeDim.substring(0,typeDim.indexOf("["));
+                             this.uri = sOAPElement.getNamespaceURI("");
                              if (typeDim.indexOf(":") != -1)
                              {
         			    this.prefix = typeDim.substring(0,typeDim.indexOf(":"));
@@ -196,8 +198,9 @@ public class DeserializerArrayType implements DeserializerBase {
 					objArray = Array.newInstance(classElementArray, this.dim.intValue());			
 				    }catch(Exception e)
 				    {
-				        // On any failure the class name is printed and objArray stays null.
+				        // On any failure the class name is printed and the failure passed on.
 				        System.out.println(classString + " : Not Exist");				    
+				        throw new JAXRPCException(e);
 				    }		                                     
                                  }
 		                }

@@ -67,7 +67,8 @@ public class DeserializerArrayType2 implements DeserializerBase {
                              //take the type of array 
                              String type = sOAPElement.getAttributeValue(new NameImpl("arrayType"));                             
 			     // For "xsd:int[3]", dim is 3, type becomes "int" and uri the namespace bound to
-			     // "xsd". Without a colon, type keeps the whole attribute value.
+			     // "xsd". Without a colon, "int[3]" gives type "int" in the default namespace in
+			     // scope, or in none.
 			     Integer dim = new Integer(type.substring(type.indexOf("[") + 1,type.indexOf("]")));			     
                              String uri = "";
                              if (type.indexOf(":") != -1)
@@ -75,6 +76,11 @@ public class DeserializerArrayType2 implements DeserializerBase {
         			    String prefix = type.substring(0,type.indexOf(":"));
                             	    type = type.substring(type.indexOf(":") + 1,type.indexOf("["));
                             	    uri = sOAPElement.getNamespaceURI(prefix);                                                                                                          
+                             }
+                             else
+                             {
+                                    type = type.substring(0,type.indexOf("["));
+                                    uri = sOAPElement.getNamespaceURI("");
                              }
  		            QName XMLTypeElement = new QName(uri, type);
                             

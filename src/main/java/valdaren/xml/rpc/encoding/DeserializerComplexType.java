@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.util.Iterator;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.DeserializerFactory;
 import javax.xml.rpc.encoding.TypeMapping;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
@@ -82,13 +83,12 @@ public class DeserializerComplexType implements DeserializerBase {
 					attribute.set(obj,attValue);
 				}else{
 					// Fields beyond the child count are set to null. For a primitive field this
-					// throws and stops filling.
+					// throws and fails the deserialization.
 					attribute.set(obj,null);
 				}
 			}                                             
-			} catch(Exception ex){ex.printStackTrace();}
-			// Any exception is printed, and the partly filled object (or null if construction
-			// failed) is returned.
+			} catch(Exception ex){ex.printStackTrace();throw new JAXRPCException(ex);}
+			// Any exception is printed and passed on, so no partly filled object is returned.
 			return obj;
 	}
 }

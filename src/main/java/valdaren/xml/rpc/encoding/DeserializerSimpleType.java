@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
 import javax.xml.soap.SOAPElement;
 
@@ -36,7 +37,8 @@ public class DeserializerSimpleType implements DeserializerBase{
 
   /**
    * The pattern expects milliseconds and a literal 'Z'. The static block sets the zone to GMT, so
-   * that 'Z' is read as UTC. One instance is shared by every deserializer.
+   * that 'Z' is read as UTC. One instance is shared by every deserializer, so it is used under its
+   * own lock.
    */
   private static SimpleDateFormat zulu =
       new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -77,13 +79,14 @@ public class DeserializerSimpleType implements DeserializerBase{
     	      cachedCalendarClass=crcls;
     	  }
         // Calendar is matched by class name. Every other non-primitive class must offer a public
-        // (String) constructor, or the catch below leaves obj null.
+        // (String) constructor, or the catch below fails the deserialization.
         if(!name.equals(crcls.getName())){
           Constructor constructor = JAVAClass.getConstructor(new Class[]{cachedStringClass==null?(cachedStringClass=classForName("java.lang.String")):cachedStringClass});
           obj = constructor.newInstance(new Object[]{value});
         }else{
           Calendar cal = Calendar.getInstance();
-          Date date = zulu.parse(value);	
+          Date date;
+          synchronized (zulu) { date = zulu.parse(value); }	
           cal.setTime(date);
           obj=cal;
         }          
@@ -111,9 +114,9 @@ public class DeserializerSimpleType implements DeserializerBase{
         }
       }
     }catch(Exception ex){
-    	// Any parse or reflection failure is only printed, so the caller receives null rather than
-    	// an exception.
+    	// Any parse or reflection failure is printed and passed on to the caller.
     	System.out.println("Error deserialiser simple type in create instance of :" + JAVAClass.getName());
+    	throw new JAXRPCException(ex);
     }
     return obj;
   }

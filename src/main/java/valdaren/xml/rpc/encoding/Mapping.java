@@ -30,11 +30,13 @@ public class Mapping {
    static java.util.Vector SOAPTypes = new java.util.Vector();
 
   /**
-   * init appends to the static vectors, so every new Mapping adds another copy of all rows.
-   * indexOf returns the first match, so lookups still see the rows of the first init.
+   * init appends to the static vectors, so it runs only for the first Mapping; every later one
+   * shares its rows.
    */
   public Mapping() {
-    init();
+    synchronized (JAVATypes) {
+      if (JAVATypes.isEmpty()) init();
+    }
   }
 
   /**
@@ -170,15 +172,16 @@ public class Mapping {
         forReturn = new Integer(value);
         break;
       case 11:
+      case 12:
         forReturn = new BigInteger(value);
         break;
-      case 12:
+      case 13:
         forReturn = new Long(value);
         break;
-      case 14:
+      case 15:
         forReturn = new Short(value);
         break;
-      case 15:
+      case 16:
         forReturn = new String(value);
         break;
       default:
@@ -263,7 +266,7 @@ public class Mapping {
      SOAPTypes.add("null");
      // Row 12 is a second name for BigInteger. Because indexOf finds row 11 first,
      // getXMLType(BigInteger.class) returns XSD_INTEGER.
-     XMLTypes.addElement(QName.valueOf("http://www.w3.org/2001/XMLSchema}biginteger"));
+     XMLTypes.addElement(QName.valueOf("{http://www.w3.org/2001/XMLSchema}biginteger"));
      JAVATypes.addElement(cachedBigIntegerClass==null?(cachedBigIntegerClass=classForName("java.math.BigInteger")):cachedBigIntegerClass);
      JAVATypes2.addElement(cachedBigIntegerArrayClass==null?(cachedBigIntegerArrayClass=classForName("[Ljava.math.BigInteger;")):cachedBigIntegerArrayClass);
 

@@ -10,7 +10,7 @@ public class Reference {
 	  /**
 	   * Follows href references of the form "#id". It drops the first character, fetches the
 	   * multi-ref element with that id, and recurses until it reaches an element whose href is
-	   * empty. That element is returned.
+	   * empty. That element is returned, or null when an id has no multi-ref element.
 	   */
 	  public static SOAPElement getSOAPElementForDeserialiser(SOAPElement soapElement) {
 		  	SOAPElementImpl forReturn = (SOAPElementImpl)soapElement;
@@ -20,7 +20,7 @@ public class Reference {
 				id = id.substring(1);
 				forReturn = (SOAPElementImpl) forReturn
 						.getSOAPElementMutiRef(id, 1);
-				if (soapElement != null) {
+				if (forReturn != null) {
 					forReturn = (SOAPElementImpl)getSOAPElementForDeserialiser(forReturn);
 				}
 			}

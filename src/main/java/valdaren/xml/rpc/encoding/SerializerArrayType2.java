@@ -6,6 +6,7 @@ import valdaren.xml.soap.SOAPElementImpl;
 import java.lang.reflect.Array;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.SerializerFactory;
 import javax.xml.rpc.encoding.TypeMapping;
 import javax.xml.soap.SOAPElement;
@@ -42,8 +43,8 @@ public javax.xml.soap.SOAPElement serialize(
     Class typeClass=null;
 	try{
     type=((Object)obj).getClass().getName();
-    // "[I" is the JVM name of int[]. Object arrays are named like "[Ljava.lang.String;", so
-    // dropping the first two characters and the trailing ';' leaves "java.lang.String".
+    // "[I" is the JVM name of int[]. Any other array, of objects or of another primitive, gives
+    // its element class through getComponentType.
     if(type.equals("[I"))
      {
       type="int";
@@ -52,8 +53,8 @@ public javax.xml.soap.SOAPElement serialize(
      }
     else
      {
-       type=type.substring(2,type.length()-1);
-       typeClass=Class.forName(type);
+       typeClass=((Object)obj).getClass().getComponentType();
+       type=typeClass.getName();
        XMLTypeElement=typeMappingRegistryImpl.getXMLType(typeClass);
      }
   }
@@ -121,6 +122,7 @@ public javax.xml.soap.SOAPElement serialize(
       }
       catch(Exception ex) {
         System.out.println("Class : "+type+" Not found");
+        throw new JAXRPCException(ex);
        }
  //Serialise all elements of the array
  	SerializerBase serializer = (SerializerBase) serializerFactory.getSerializerAs("default");
@@ -130,7 +132,7 @@ public javax.xml.soap.SOAPElement serialize(
     NameImpl n=new NameImpl("item");
     for(int i=0;i<dim;i++)
     {
-// A slot that fails is reported and skipped, so there can be fewer children than the length
+// A slot that fails is reported and fails the whole array, so no item is left out of the length
 // written in arrayType.
 try
 {
@@ -141,6 +143,7 @@ try
  catch(Exception e)
 {
   System.out.println("ERROR in serialisation of element Array's");
+  throw new JAXRPCException(e);
         }
     }
     return forReturn;

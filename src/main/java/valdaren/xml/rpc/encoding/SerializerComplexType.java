@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.SerializerFactory;
 import javax.xml.rpc.encoding.TypeMapping;
 
@@ -121,9 +122,10 @@ public javax.xml.soap.SOAPElement serialize(
     }
     catch(Exception ex)
     {
-    // After this message, the element is returned with whatever children were added before the
-    // failure.
+    // After this message the failure is passed on, so no element with only some of its fields is
+    // sent.
     System.out.println("ERROR IN serialise Class " +" : "+JAVAClass.getName());
+    throw new JAXRPCException(ex);
     }
     }
     else

@@ -6,6 +6,7 @@ import valdaren.xml.soap.SOAPElementImpl;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.SerializerFactory;
 import javax.xml.rpc.encoding.TypeMapping;
 import javax.xml.soap.SOAPElement;
@@ -81,6 +82,7 @@ public javax.xml.soap.SOAPElement serialize(
           }
           catch(Exception ex) {
             System.out.println("Class : "+elementJavaClass.getName()+" Not found");
+            throw new JAXRPCException(ex);
            }
      
       SerializerBase serializer = (SerializerBase) serializerFactory.getSerializerAs("default");

@@ -20,7 +20,7 @@ public class SerializerSimpleType implements SerializerBase {
     Class JAVAType = null;
     /**
      * One formatter is shared by every instance and every thread. SimpleDateFormat keeps mutable
-     * state while formatting.
+     * state while formatting, so it is used under its own lock.
      */
     private static SimpleDateFormat zulu = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
     
@@ -68,7 +68,7 @@ public class SerializerSimpleType implements SerializerBase {
         	{
 	            Calendar calendar=(Calendar)obj;
 	            Date date=calendar.getTime();
-	            forReturn.addTextNode(zulu.format(date));
+	            synchronized (zulu) { forReturn.addTextNode(zulu.format(date)); }
         	}
         	else
         	{

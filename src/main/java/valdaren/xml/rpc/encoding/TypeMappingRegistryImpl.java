@@ -65,11 +65,11 @@ public class TypeMappingRegistryImpl implements TypeMappingRegistry {
 	addMapping (java.lang.Double.class, 
 		    XMLType.SOAP_DOUBLE);
 
-	tp.register (float.class, 
+	tp.register (Float.class, 
 	      XMLType.SOAP_FLOAT,
-	      new SerializerSimpleTypeFactory (float.class, XMLType.SOAP_FLOAT),
-	      new DeserializerSimpleTypeFactory (float.class, XMLType.SOAP_FLOAT));
-	addMapping (java.lang.Float.TYPE, 
+	      new SerializerSimpleTypeFactory (Float.class, XMLType.SOAP_FLOAT),
+	      new DeserializerSimpleTypeFactory (Float.class, XMLType.SOAP_FLOAT));
+	addMapping (java.lang.Float.class, 
 		    XMLType.SOAP_FLOAT);
 
 	tp.register (Long.class, 

@@ -3,18 +3,23 @@ package valdaren.xml.rpc.encoding;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import valdaren.xml.soap.NameImpl;
 import valdaren.xml.soap.SOAPElementImpl;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.TimeZone;
 
 import javax.xml.namespace.QName;
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.encoding.XMLType;
 import javax.xml.soap.SOAPElement;
 
 import org.junit.Test;
+
+import testservices.Counter;
 
 public class EncodingTest {
     TypeMappingRegistryImpl registry = new TypeMappingRegistryImpl();
@@ -43,5 +48,44 @@ public class EncodingTest {
         assertNull(roundTrip(null, XMLType.XSD_STRING));
         assertArrayEquals(new byte[] { 0, -128, 127 }, (byte[]) roundTrip(new byte[] { 0, -128, 127 }, XMLType.XSD_BASE64));
         assertArrayEquals(new String[] { "x", "y" }, (String[]) roundTrip(new String[] { "x", "y" }, XMLType.SOAP_ARRAY));
+        assertArrayEquals(new double[] { 1.5, -2 }, (double[]) roundTrip(new double[] { 1.5, -2 }, XMLType.SOAP_ARRAY), 0);
+        // a wrapper class has its SOAP type, a primitive its XSD type
+        assertEquals(XMLType.SOAP_FLOAT, registry.getXMLType(Float.class));
+        assertEquals(XMLType.XSD_FLOAT, registry.getXMLType(float.class));
+    }
+
+    /** An arrayType without a prefix names a type of the default namespace in scope. */
+    @Test
+    public void unprefixedArrayType() {
+        SOAPElementImpl array = new SOAPElementImpl("values");
+        array.addNamespaceDeclaration("", "http://www.w3.org/2001/XMLSchema");
+        array.addAttribute(new NameImpl("arrayType", "soapenc"), "int[2]");
+        ((SOAPElementImpl) array.addChildElement("item")).addTextNode("4");
+        ((SOAPElementImpl) array.addChildElement("item")).addTextNode("5");
+        assertArrayEquals(new int[] { 4, 5 }, (int[]) new DeserializerArrayType2(null, XMLType.SOAP_ARRAY).deserialize(array, registry, null));
+        assertArrayEquals(new int[] { 4, 5 }, (int[]) new DeserializerArrayType().deserialize(array, registry, null));
+    }
+
+    /** A value that cannot be decoded or encoded fails instead of being dropped. */
+    @Test
+    public void failuresArePassedOn() {
+        SOAPElementImpl element = new SOAPElementImpl("value");
+        element.addTextNode("x");
+        assertThrows(JAXRPCException.class, () -> new DeserializerSimpleType(int.class, XMLType.XSD_INT).deserialize(element, registry, null));
+        // a class that describes none of its fields
+        assertThrows(JAXRPCException.class,
+            () -> new SerializerComplexType(Counter.class, new QName("urn:Types", "Counter")).serialize(new Counter(), new NameImpl("c"), null, registry));
+    }
+
+    /** All Mapping instances share one set of rows, and each row's type gives its own object. */
+    @Test
+    public void mappingRows() {
+        Mapping mapping = new Mapping();
+        int rows = Mapping.JAVATypes.size();
+        new Mapping();
+        assertEquals(rows, Mapping.JAVATypes.size());
+        assertEquals(Long.valueOf(5), mapping.getObject("5", XMLType.XSD_LONG));
+        assertEquals(Short.valueOf((short) 5), mapping.getObject("5", XMLType.XSD_SHORT));
+        assertEquals(BigInteger.valueOf(5), mapping.getObject("5", new QName("http://www.w3.org/2001/XMLSchema", "biginteger")));
     }
 }
