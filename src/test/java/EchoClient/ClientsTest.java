@@ -12,6 +12,11 @@ import valdaren.xml.soap.SOAPBodyImpl;
 import valdaren.xml.soap.SOAPConnectionImpl;
 import valdaren.xml.soap.SOAPMessageImpl;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.Vector;
+
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ParameterMode;
 import javax.xml.rpc.encoding.XMLType;
@@ -73,5 +78,30 @@ public class ClientsTest {
         SOAPMessageImpl message = new SOAPMessageImpl();
         ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op"));
         assertNull(new SOAPConnectionImpl().call(message, "http://localhost:8080/elsewhere"));
+    }
+
+    @Test
+    public void requestsDeclareXml() throws Exception {
+        Vector types = new Vector();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            types.addElement(exchange.getRequestHeaders().getFirst("Content-Type"));
+            byte[] answer = TestServer.envelope("<ok/>").getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SOAPMessageImpl message = new SOAPMessageImpl();
+            ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op"));
+            String url = "http://localhost:" + server.getAddress().getPort() + "/";
+            new SOAPConnectionImpl().call(message, url);
+            new SOAPConnectionImpl().callOneWay(message, url);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(2, types.size());
+        for (Object type : types) assertTrue((String) type, ((String) type).startsWith("text/xml"));
     }
 }

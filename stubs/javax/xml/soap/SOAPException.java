@@ -8,4 +8,8 @@ package javax.xml.soap;
 public class SOAPException extends Exception {
     public SOAPException() {
     }
+
+    public SOAPException(String reason, Throwable cause) {
+        super(reason, cause);
+    }
 }

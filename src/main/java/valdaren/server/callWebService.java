@@ -572,7 +572,7 @@ public class callWebService {
     catch (Exception ex)
       {
       bool=false;
-      SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Message SOAP incorrectly formed",service.getServiceName(),null);
+      SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Message SOAP incorrectly formed",serviceName,null);
       }
   
     if (bool)

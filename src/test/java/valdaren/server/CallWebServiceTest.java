@@ -149,7 +149,7 @@ public class CallWebServiceTest {
         assertFault(call("NotDeployed", "urn:Types", "not", XMLType.XSD_BOOLEAN), "SOAP Service unknow");
         assertFault(call("Types", "urn:Types", "missing", XMLType.XSD_BOOLEAN), "SOAP Message unknow");
         String answer = TestServer.post("/valdaren/Types", "<not a SOAP message");
-        assertTrue(answer, answer.contains("<faultstring>SOAP Message unknow</faultstring>"));
+        assertTrue(answer, answer.contains("<faultstring>Message SOAP incorrectly formed</faultstring>"));
         // a service method or a custom provider that throws; a Request instance is still dropped
         int inits = Counter.inits, destroys = Counter.destroys;
         assertFault(counter("CounterRequest", "fail"), "Execution service error");

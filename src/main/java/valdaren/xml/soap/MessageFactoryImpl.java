@@ -5,6 +5,7 @@ import java.io.Reader;
 
 import javax.xml.soap.MessageFactory;
 import javax.xml.soap.MimeHeaders;
+import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 
 import org.apache.xerces.parsers.SAXParser;
@@ -46,9 +47,9 @@ public class MessageFactoryImpl extends MessageFactory
     }
     
     /**
-     * Parse failures are printed and null is returned in place of a message.
+     * Parse and read failures are printed and passed on as a SOAPException.
      */
-    public SOAPMessage createMessage(MimeHeaders mimeHeaders, InputStream inputStream)
+    public SOAPMessage createMessage(MimeHeaders mimeHeaders, InputStream inputStream) throws SOAPException
     {
    		try
    		{
@@ -60,11 +61,11 @@ public class MessageFactoryImpl extends MessageFactory
     	catch (Exception ex)
     	{
     		ex.printStackTrace();
+    		throw new SOAPException("Cannot read the SOAP message", ex);
     	}	
-		return null; 
     }
 	
-    public SOAPMessage createMessage(MimeHeaders mimeHeaders, Reader reader)
+    public SOAPMessage createMessage(MimeHeaders mimeHeaders, Reader reader) throws SOAPException
     {
    		try
    		{
@@ -75,8 +76,8 @@ public class MessageFactoryImpl extends MessageFactory
     	catch (Exception ex)
     	{
     		ex.printStackTrace();
+    		throw new SOAPException("Cannot read the SOAP message", ex);
     	}
-		return null; 
     }
     
 }

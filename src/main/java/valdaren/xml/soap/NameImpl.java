@@ -11,13 +11,20 @@ public class NameImpl implements Name
 	String QualifiedName="";
 
     /**
-     * The string form of the QName is split at its first colon: "a:b" gives prefix "a" and local
-     * name "b"; with no colon it is all local name.
+     * A QName with a namespace gives its prefix, local name and URI. Without one, its string form
+     * is split at its first colon: "a:b" gives prefix "a" and local name "b"; with no colon it is
+     * all local name.
      */
     public NameImpl(QName QualifiedName)
     {
     	this.QualifiedName=QualifiedName.toString();
-    	if (this.QualifiedName.indexOf(":")!=-1)
+    	if (!QualifiedName.getNamespaceURI().equals(""))
+    	{
+    		this.Prefix=QualifiedName.getPrefix();
+    		this.LocalName=QualifiedName.getLocalPart();
+    		this.Uri=QualifiedName.getNamespaceURI();
+    	}
+    	else if (this.QualifiedName.indexOf(":")!=-1)
     	{
     		this.Prefix=this.QualifiedName.substring(0,this.QualifiedName.indexOf(":"));
     		this.LocalName=this.QualifiedName.substring(this.QualifiedName.indexOf(":")+1);

@@ -32,7 +32,7 @@ public class SOAPConnectionImpl extends SOAPConnection
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);	
 			urlConn.setUseCaches (false);
-			urlConn.setRequestProperty("content-Type", "text/html; charset=\"utf-8\"");
+			urlConn.setRequestProperty("content-Type", "text/xml; charset=\"utf-8\"");
 			
 			String serviceURL=url.getPath();
 			// Last path segment: "/svc/Clock" gives "Clock"; a path ending in "/" gives an empty
@@ -66,9 +66,6 @@ public class SOAPConnectionImpl extends SOAPConnection
 			}
 			InputStream is=urlConn.getInputStream();
 			String cookies =urlConn.getHeaderField( "Set-Cookie" );
-			// The response is parsed with no MIME headers.
-			SOAPMessage sOAPResponse=factory.createMessage(null,is);
-			is.close();
 			
 			if(cookies!=null)
 			{
@@ -88,6 +85,10 @@ public class SOAPConnectionImpl extends SOAPConnection
 				}
 			}	
 
+			// The response is parsed with no MIME headers, once its cookie is kept: an answer that
+			// is no SOAP message fails the parse.
+			SOAPMessage sOAPResponse=factory.createMessage(null,is);
+			is.close();
 			return sOAPResponse;
 			
 		}
@@ -129,7 +130,7 @@ public class SOAPConnectionImpl extends SOAPConnection
 			urlConn.setUseCaches (false);
 			urlConn.setRequestProperty ("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
 			urlConn.setRequestProperty ("Content-Language", "en-US");
-			urlConn.setRequestProperty("content-Type","application/x-www-form-urlencoded");			
+			urlConn.setRequestProperty("content-Type","text/xml; charset=\"utf-8\"");			
 
 			String action=url.getPath();
 

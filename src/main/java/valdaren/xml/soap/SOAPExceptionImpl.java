@@ -1,8 +1,8 @@
 package valdaren.xml.soap;
 
 /**
- * Every constructor ignores its arguments, and getMessage, getCause and initCause always return
- * null.
+ * Every constructor ignores its arguments, and getMessage always returns null; a cause is kept
+ * only through initCause.
  */
 public class SOAPExceptionImpl extends java.lang.Exception {
   private Throwable cause;
@@ -24,11 +24,12 @@ public class SOAPExceptionImpl extends java.lang.Exception {
   }
   
   public java.lang.Throwable getCause() {
-  	return null;
+  	return cause;
   }
   
   public synchronized java.lang.Throwable initCause(java.lang.Throwable throwable) {
-  	return null;
+  	cause = throwable;
+  	return this;
   }
   
 }

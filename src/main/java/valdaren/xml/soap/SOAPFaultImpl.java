@@ -15,6 +15,7 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements javax.xml.soap
   
   public javax.xml.soap.Detail addDetail() {
 	DetailImpl forReturn = new DetailImpl();
+	detail = forReturn;
 	return forReturn;
   }
   
@@ -58,20 +59,25 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements javax.xml.soap
   }
   
   public void setFaultActor(java.lang.String FaultActor) {
-  	// Each call appends another faultactor child without removing earlier ones. The getter reads
-  	// only the first one found.
+  	// Each call replaces the faultactor child set before, so the getter reads the last value.
+  	Iterator old = this.getChildElements(new NameImpl("faultactor"));
+  	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultactor = new SOAPFaultElementImpl(new NameImpl("faultactor"));
   	faultactor.addTextNode(FaultActor);
   	this.addChildElement((SOAPFaultElementImpl)faultactor);
   }
   
   public void setFaultCode(java.lang.String FaultCode) {
+  	Iterator old = this.getChildElements(new NameImpl("faultcode"));
+  	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultcode = new SOAPFaultElementImpl(new NameImpl("faultcode"));
   	faultcode.addTextNode(FaultCode);
   	this.addChildElement((SOAPFaultElementImpl)faultcode);
   }
   
   public void setFaultString(java.lang.String FaultString) {
+  	Iterator old = this.getChildElements(new NameImpl("faultstring"));
+  	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultstring = new SOAPFaultElementImpl(new NameImpl("faultstring"));
   	faultstring.addTextNode(FaultString);
   	this.addChildElement((SOAPFaultElementImpl)faultstring);

@@ -27,6 +27,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 	public SOAPMessageImpl(){
 		sOAPPart = new SOAPPartImpl();
 		attachmentParts = new Vector();
+		mimeHeaders = new MimeHeadersImpl();
 		xmlWriter = new XMLWriterImpl();
 		contentDescription = "";
 		saverequired = false;
@@ -167,14 +168,15 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 			xmlWriter.addAttribute(name.getQualifiedName(), element.getAttributeValue(name));
 		}
 		String prefix;
-		// startElement already declared the element's own prefix when the name has a URI, so that
-		// declaration is not written again. The empty prefix is the default namespace, "xmlns".
+		// startElement already declared the element's own prefix, or the default namespace, when
+		// the name has a URI, so that declaration is not written again. The empty prefix is the
+		// default namespace, "xmlns".
 		NameImpl own = (NameImpl)element.getElementName();
 		String declared = (own.getURI() != null && !own.getURI().equals("")) ? own.getPrefix() : null;
 		Iterator xmlns = element.getNamespacePrefixes();
 		while (xmlns.hasNext()){
 			prefix = (String)xmlns.next();
-			if (prefix.equals(declared) && !prefix.equals("")) continue;
+			if (prefix.equals(declared)) continue;
 			xmlWriter.addAttribute(prefix.equals("") ? "xmlns" : "xmlns:" + prefix, element.getNamespaceURI(prefix));
 		}
 		Iterator childs = element.getChildElements();

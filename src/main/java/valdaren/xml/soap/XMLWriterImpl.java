@@ -1,6 +1,8 @@
 package valdaren.xml.soap;
 
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Vector;
 
 /**
@@ -57,8 +59,9 @@ public class XMLWriterImpl implements XMLWriter{
 			}
 		}
 		else {
-			// Without a prefix the URI is not written.
+			// Without a prefix a URI is declared as the default namespace.
 			element = localName; 
+			if ((uri != null) && (!uri.equals(""))) element = localName + " xmlns=\"" + escape(uri) + "\"";
 			crush.addElement(localName);
 		}
 		elements.addElement(element);
@@ -196,9 +199,10 @@ public class XMLWriterImpl implements XMLWriter{
 				}
 			}
 		}
-		catch (Exception ex){
-			// A write failure is printed and ends the write. It is never passed on to the caller.
+		catch (IOException ex){
+			// A write failure is printed, ends the write and is passed on to the caller.
 			ex.printStackTrace();
+			throw new UncheckedIOException(ex);
 		}
 	}
 }

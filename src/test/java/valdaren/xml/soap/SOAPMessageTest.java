@@ -6,15 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.util.Iterator;
 
+import javax.xml.namespace.QName;
 import javax.xml.soap.AttachmentPart;
+import javax.xml.soap.Detail;
 import javax.xml.soap.MimeHeader;
 import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPException;
 
 import org.junit.Test;
 
@@ -34,7 +41,7 @@ public class SOAPMessageTest {
     }
 
     @Test
-    public void parsedMessageWrittenBackParsesAgain() {
+    public void parsedMessageWrittenBackParsesAgain() throws Exception {
         SOAPMessageImpl parsed = (SOAPMessageImpl) new MessageFactoryImpl().createMessage(null, new StringReader(MESSAGE));
         SOAPMessageImpl again = (SOAPMessageImpl) new MessageFactoryImpl().createMessage(null, new ByteArrayInputStream(written(parsed)));
         assertNotNull(again);
@@ -47,6 +54,46 @@ public class SOAPMessageTest {
         assertEquals("t\u00e9xt \u20ac", ((SOAPElement) item.getChildElements().next()).getValue());
         assertEquals("2", ((SOAPElement) childs.next()).getValue());
         assertArrayEquals(written(parsed), written(again));
+    }
+
+    /** A message that cannot be read, or written, fails instead of giving nothing. */
+    @Test
+    public void failuresArePassedOn() {
+        assertThrows(SOAPException.class, () -> new MessageFactoryImpl().createMessage(null, new StringReader("<broken")));
+        OutputStream closed = new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("closed");
+            }
+        };
+        SOAPMessageImpl message = new SOAPMessageImpl();
+        message.saveChanges();
+        assertThrows(UncheckedIOException.class, () -> message.writeTo(closed));
+    }
+
+    /** Elements named with a namespace but no prefix, or by a QName, keep their namespace. */
+    @Test
+    public void namespacesOfBuiltElementsAreWritten() throws Exception {
+        SOAPMessageImpl message = new SOAPMessageImpl();
+        SOAPElementImpl op = (SOAPElementImpl) ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op", "", "urn:d"));
+        op.addChildElement(new SOAPElementImpl(new QName("urn:q", "item", "q")));
+        SOAPElement parsed = operation((SOAPMessageImpl) new MessageFactoryImpl().createMessage(null, new ByteArrayInputStream(written(message))));
+        assertEquals("urn:d", parsed.getElementName().getURI());
+        assertEquals("urn:q", ((SOAPElement) parsed.getChildElements().next()).getElementName().getURI());
+    }
+
+    @Test
+    public void faultDetailHeadersAndCauseAreKept() {
+        SOAPFaultImpl fault = new SOAPFaultImpl();
+        Detail detail = fault.addDetail();
+        assertSame(detail, fault.getDetail());
+        SOAPMessageImpl message = new SOAPMessageImpl();
+        MimeHeadersImpl headers = (MimeHeadersImpl) message.getMimeHeaders();
+        headers.addHeader("X-Note", "a");
+        assertArrayEquals(new String[] { "a" }, headers.getHeader("X-Note"));
+        SOAPExceptionImpl exception = new SOAPExceptionImpl();
+        IOException cause = new IOException();
+        assertSame(exception, exception.initCause(cause));
+        assertSame(cause, exception.getCause());
     }
 
     static int count(Iterator headers) {
@@ -105,7 +152,7 @@ public class SOAPMessageTest {
 
     /** The tests run with a default charset that is not UTF-8 (see pom.xml). */
     @Test
-    public void nonAsciiTextSurvivesWriteToAndParse() {
+    public void nonAsciiTextSurvivesWriteToAndParse() throws Exception {
         SOAPMessageImpl message = new SOAPMessageImpl();
         ((SOAPElementImpl) ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op"))).addTextNode("h\u00e9llo \u20ac");
         SOAPMessageImpl parsed = (SOAPMessageImpl) new MessageFactoryImpl().createMessage(null, new ByteArrayInputStream(written(message)));
