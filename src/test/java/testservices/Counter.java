@@ -8,9 +8,11 @@ import javax.xml.rpc.server.ServiceLifecycle;
 public class Counter implements ServiceLifecycle {
     public static int inits;
     public static int destroys;
+    public static boolean failInit;
     int total;
 
     public void init(Object context) {
+        if (failInit) throw new IllegalStateException("init failed");
         inits++;
     }
 

@@ -1,8 +1,10 @@
 package testservices;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import javax.xml.rpc.holders.CalendarHolder;
 import javax.xml.rpc.holders.IntHolder;
 
 /**
@@ -52,6 +54,12 @@ public class TypesService {
         out.value = a * 10;
         inout.value = inout.value + a;
         return a + 1;
+    }
+
+    public void tomorrow(CalendarHolder out, CalendarHolder day) {
+        out.value = day.value;
+        day.value = (Calendar) day.value.clone();
+        day.value.add(Calendar.DATE, 1);
     }
 
     public void nothing() {

@@ -8,6 +8,7 @@ import org.mortbay.http.HttpServer;
 import org.mortbay.http.SocketListener;
 import org.mortbay.http.handler.ResourceHandler;
 import org.mortbay.jetty.servlet.ServletHandler;
+import org.mortbay.util.Resource;
 
 // Basic boot code for a HttpServer
 
@@ -72,7 +73,7 @@ public class MinimalJettyServer {
         contextServices.setContextPath("/valdaren");
         contextServices.setResourceBase(valdarenHome+"/valdaren/");
         contextServices.setClassPath(valdarenHome+"/valdaren/WEB-INF/classes");
-        contextServices.setClassPath(valdarenHome+"/valdaren/WEB-INF/lib");
+        contextServices.addClassPaths(Resource.newResource(valdarenHome+"/valdaren/WEB-INF/lib"));
         server.addContext(contextServices);
         ServletHandler servletsServices = new ServletHandler();
         contextServices.addHandler(servletsServices);

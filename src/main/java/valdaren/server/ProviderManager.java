@@ -20,6 +20,7 @@ public class ProviderManager{
     Vector client_ids;
     Vector client_providers;
     int[] client_lifes;
+    Thread session;
     /**
      * Session ids come from a SecureRandom so that a client cannot guess another client's id.
      */
@@ -32,9 +33,9 @@ public class ProviderManager{
         // client_lifes is indexed in step with client_ids and client_providers. It starts with
         // 1000 slots and is doubled when full.
         client_lifes=new int[1000];
-        // The sweeper thread starts as soon as the manager exists and runs for the life of the
-        // process; as a daemon it does not keep the process alive once the server has stopped.
-        Thread session=lifeSession();
+        // The sweeper thread starts as soon as the manager exists and runs until destroy; as a
+        // daemon it does not keep the process alive once the server has stopped.
+        session=lifeSession();
         session.setDaemon(true);
         session.start();
     }
@@ -125,6 +126,8 @@ public class ProviderManager{
                         }
                         catch (Exception ex){
                             System.out.println("Sleep Error");
+                            // destroy interrupts the sleep to end the sweeper
+                            return;
                         }
                     }
                 }
@@ -138,6 +141,7 @@ public class ProviderManager{
     }
 
     public void destroy(){
+        session.interrupt();
         providerGlobal.destroy();
         // Slots freed by the sweeper hold null and are skipped.
         for (int i=0;i<client_providers.size();i++ ){

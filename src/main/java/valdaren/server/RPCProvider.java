@@ -90,7 +90,6 @@ public class RPCProvider{
                         }
                     }
                     if (found){
-                        lifecycle.add ("I");
                         if (objectClass == null) {
                             try {
                                 objectClass = Class.forName("java.lang.Object");
@@ -101,6 +100,9 @@ public class RPCProvider{
                         MyMethod=myObject.getClass().getMethod("init",new Class[]{objectClass});
                         // init is given a null context object.
                         MyMethod.invoke(myObject,new Object[]{null});
+                        // The flag is added once init has run, so an init that throws leaves the
+                        // three vectors in step.
+                        lifecycle.add ("I");
                     } else {
                         lifecycle.add ("N");
                     }

@@ -83,7 +83,7 @@ public class callWebService {
   Object result=null;
   MessageFactoryImpl factory=new MessageFactoryImpl();
   static TypeMappingRegistryImpl typeRegistry;
-  static TypeMapping typeMapping;
+  TypeMapping typeMapping;
   static ProviderManager providerManager;
   DeserializerFactory deserializerFactory;
   SerializerFactory serializerFactory;
@@ -262,7 +262,7 @@ public class callWebService {
           }
           ret=c;
         }
-      else if (XMLDataType.equals("DateTime")) 
+      else if (XMLDataType.equals("dateTime")) 
       {
         Class c = calendarHolderClass;
         if (c == null) {
@@ -453,7 +453,7 @@ public class callWebService {
         {
           ret=new QNameHolder((QName)obj);
         }
-      else if (XMLDataType.equals("DateTime")) 
+      else if (XMLDataType.equals("dateTime")) 
         ret= new CalendarHolder((Calendar)obj);
         
       else if (XMLDataType.equals("base64Binary")) 
@@ -595,7 +595,7 @@ public class callWebService {
       for (i=0;i<_list.size();i++)
         {
         _handlerChain=(javax.xml.rpc.handler.HandlerChain)_list.get(i);
-        _handlerChain.handleRequest(sOAPMessageContext);
+        if (bool && !_handlerChain.handleRequest(sOAPMessageContext)) bool=false;
         }
       }
     
@@ -609,11 +609,12 @@ public class callWebService {
       for (i=0;i<_list.size();i++)
         {
         _handlerChain=(javax.xml.rpc.handler.HandlerChain)_list.get(i);
-        _handlerChain.handleRequest(sOAPMessageContext);
+        if (bool && !_handlerChain.handleRequest(sOAPMessageContext)) bool=false;
         }
       }
     
-    
+    // A request handler that returns false stops the request: the service is not run
+    if (!bool) SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Request blocked by handler",serviceName,null);
     
     
     
@@ -688,7 +689,7 @@ public class callWebService {
       if (!(param.getMode().equals("OUT")))    //OUT parameters are not deserialized
         {
         if (childs.hasNext()) sOAPElement=(SOAPElement)childs.next();
-        else System.out.println ("Number of parameter error");
+        else throw new Exception("Number of parameter error");
         
         sOAPElement=Reference.getSOAPElementForDeserialiser(sOAPElement);
           

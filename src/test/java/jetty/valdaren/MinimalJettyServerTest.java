@@ -13,7 +13,10 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -26,7 +29,8 @@ public class MinimalJettyServerTest {
 
     /**
      * Starts the server in its own process, reads both pages, then stops it: the server destroys
-     * its service instances and its process ends.
+     * its service instances and its process ends. Only the server's own class is on its class
+     * path; ValdaRen is in valdaren/WEB-INF/classes of its home.
      */
     @Test(timeout = 120000)
     public void startServeAndStop() throws Exception {
@@ -34,12 +38,21 @@ public class MinimalJettyServerTest {
         new File(home, "bin").mkdir();
         new File(home, "public").mkdir();
         Files.write(new File(home, "public/index.html").toPath(), "<p>plain page</p>".getBytes());
+        Path classes = Paths.get(MinimalJettyServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Path webClasses = home.toPath().resolve("valdaren/WEB-INF/classes");
+        Files.createDirectories(webClasses.getParent());
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files::iterator) Files.copy(file, webClasses.resolve(classes.relativize(file).toString()));
+        }
+        Path launcher = home.toPath().resolve("launcher/jetty/valdaren");
+        Files.createDirectories(launcher);
+        Files.copy(classes.resolve("jetty/valdaren/MinimalJettyServer.class"), launcher.resolve("MinimalJettyServer.class"));
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();
         File log = new File(home, "server.log");
         Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), "-Dvaldaren.home=" + home.getPath(),
+                "-cp", System.getProperty("java.class.path").replace(classes.toString(), home + "/launcher"), "-Dvaldaren.home=" + home.getPath(),
                 "jetty.valdaren.MinimalJettyServer", String.valueOf(port))
             .redirectErrorStream(true).redirectOutput(log).start();
         try {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import valdaren.GlobalManaging;
 import valdaren.GlobalManagingClient2;
@@ -19,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -29,6 +31,8 @@ import javax.xml.rpc.encoding.XMLType;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import testservices.RecordingHandler;
 
 public class DeploymentTest {
     static final String SERVICE = "<deployment xmlns:ns=\"urn:EchoService\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">"
@@ -116,6 +120,30 @@ public class DeploymentTest {
         testservices.RecordingHandler.calls.clear();
         TestServer.post("/valdaren/Types", TestServer.envelope("<ns:not xmlns:ns=\"urn:Types\"><value xsi:type=\"xsd:boolean\">true</value></ns:not>"));
         assertEquals(Arrays.asList("request star", "response star"), testservices.RecordingHandler.calls);
+
+        // a handler that answers false stops its chain, and the service is not run
+        admin(UNDEPLOY.replace("NAME", "Handled"));
+        TestServer.deploy("/handlers.wsdd");
+        RecordingHandler.calls.clear();
+        RecordingHandler.refusing = "first";
+        try {
+            echo("Handled", "x");
+            fail("the request went on");
+        } catch (RemoteException ex) {
+            assertEquals("Request blocked by handler", ex.getMessage());
+        } finally {
+            RecordingHandler.refusing = null;
+        }
+        assertEquals(Arrays.asList("request star", "request second", "request first", "response first", "response star"),
+            RecordingHandler.calls);
+        // a handler whose init fails fails its request, and the chain is built again for the next
+        RecordingHandler.failing = "second";
+        try {
+            echo("Handled", "x");
+            fail("the request went on");
+        } catch (RemoteException expected) {
+        }
+        assertEquals("x", echo("Handled", "x"));
     }
 
     @Test

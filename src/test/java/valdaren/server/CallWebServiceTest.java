@@ -3,14 +3,17 @@ package valdaren.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import valdaren.TestServer;
+import valdaren.deployment.Service;
 import valdaren.xml.rpc.CallImpl;
 
 import java.rmi.RemoteException;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Vector;
 
@@ -98,6 +101,15 @@ public class CallWebServiceTest {
         assertEquals(Integer.valueOf(4), call.invoke(new Object[] { 3, 5 }));
         assertEquals(Arrays.asList(30, 8), call.getOutputValues());
         assertEquals(30, call.getOutputParams().get("out"));
+        // dateTime holders
+        CallImpl dates = call("Types", "urn:Types", "tomorrow", null);
+        dates.addParameter("out", XMLType.XSD_DATETIME, ParameterMode.OUT);
+        dates.addParameter("day", XMLType.XSD_DATETIME, ParameterMode.INOUT);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(0);
+        dates.invoke(new Object[] { day });
+        assertEquals(0L, ((Calendar) dates.getOutputValues().get(0)).getTimeInMillis());
+        assertEquals(86400000L, ((Calendar) dates.getOutputValues().get(1)).getTimeInMillis());
     }
 
     static CallImpl counter(String service, String operation) {
@@ -150,6 +162,9 @@ public class CallWebServiceTest {
         assertFault(call("Types", "urn:Types", "missing", XMLType.XSD_BOOLEAN), "SOAP Message unknow");
         String answer = TestServer.post("/valdaren/Types", "<not a SOAP message");
         assertTrue(answer, answer.contains("<faultstring>Message SOAP incorrectly formed</faultstring>"));
+        CallImpl oneArgument = call("Types", "urn:Types", "addInt", XMLType.XSD_INT);
+        oneArgument.addParameter("a", XMLType.XSD_INT, ParameterMode.IN);
+        assertFault(oneArgument, "SOAP Message unknow", 2);
         // a service method or a custom provider that throws; a Request instance is still dropped
         int inits = Counter.inits, destroys = Counter.destroys;
         assertFault(counter("CounterRequest", "fail"), "Execution service error");
@@ -159,5 +174,29 @@ public class CallWebServiceTest {
         CallImpl provided = call("Provided", "urn:Counter", "echoString", XMLType.XSD_STRING);
         provided.addParameter("param", XMLType.XSD_STRING, ParameterMode.IN);
         assertFault(provided, "Execution service error", (Object) null);
+    }
+
+    static Service service(String name) {
+        Service service = new Service();
+        service.setServiceName(name);
+        service.setServiceType("Application");
+        return service;
+    }
+
+    /** An init that throws leaves the instances and their life cycle flags in step. */
+    @Test
+    public void failedInitKeepsTheProviderInStep() throws Exception {
+        RPCProvider provider = new RPCProvider();
+        Counter.failInit = true;
+        try {
+            assertThrows(Exception.class, () -> provider.runService(null, "testservices.Counter", "total", new Class[0], new Object[0], service("Failing")));
+        } finally {
+            Counter.failInit = false;
+        }
+        provider.runService(null, "services.Echo", "echoString", new Class[] { String.class }, new Object[] { "a" }, service("Echoed"));
+        provider.runService(null, "testservices.Counter", "total", new Class[0], new Object[0], service("Counted"));
+        int destroys = Counter.destroys;
+        provider.destroy();
+        assertEquals(destroys + 1, Counter.destroys);
     }
 }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.xml.rpc.JAXRPCException;
 import javax.xml.rpc.handler.Handler;
 import javax.xml.rpc.handler.HandlerChain;
 import javax.xml.rpc.handler.MessageContext;
@@ -27,6 +28,7 @@ public class HandlerChainImpl extends Vector implements HandlerChain
     		((Handler)super.get(i)).destroy();
     	}	
     	super.removeAllElements();
+    	handlersNames.removeAllElements();
     }
     
     public String[] getRoles()
@@ -63,16 +65,19 @@ public class HandlerChainImpl extends Vector implements HandlerChain
     	}
     	catch (Exception ex)
     	{
-    		// An exception ends the build loop, and handlers added before it stay in the chain.
+    		// An exception ends the build: the handlers built so far are destroyed, so the chain is
+    		// built again on the next request, and this request fails.
     		ex.printStackTrace();
+    		destroy();
+    		throw new JAXRPCException(ex);
     	}
     	// Handlers run in the order the request flow names them, not the order they were created;
-    	// their results are ignored and this always returns true.
+    	// a handler that returns false stops the chain, which then returns false.
     	Iterator ite=flow.getRequestFlow();
     	while (ite.hasNext())
     	{
     		String requestHandler=(String)ite.next();
-    		((Handler)super.elementAt(handlersNames.indexOf(requestHandler))).handleRequest(context);
+    		if (!((Handler)super.elementAt(handlersNames.indexOf(requestHandler))).handleRequest(context)) return false;
     	}	
     	
     	return true;
@@ -100,12 +105,14 @@ public class HandlerChainImpl extends Vector implements HandlerChain
     	catch (Exception ex)
     	{
     		ex.printStackTrace();
+    		destroy();
+    		throw new JAXRPCException(ex);
     	}
     	Iterator ite=flow.getResponseFlow();
     	while (ite.hasNext())
     	{
     		String responseHandler=(String)ite.next();
-    		((Handler)super.elementAt(handlersNames.indexOf(responseHandler))).handleResponse(context);
+    		if (!((Handler)super.elementAt(handlersNames.indexOf(responseHandler))).handleResponse(context)) return false;
     	}	
     	return true;
     }
