@@ -373,14 +373,14 @@ public class TypeMappingRegistryImpl implements TypeMappingRegistry {
     }
 
     /**
-     * The URI must be registered. Otherwise the index is -1 and elementAt throws
-     * ArrayIndexOutOfBoundsException. The cast also requires the stored mapping to be a
-     * TypeMappingImpl.
+     * A URI that is not registered gives null.
      */
     public TypeMapping unregisterTypeMapping (String encodingStyleURI) {
 	int index = encodingStyles.indexOf (encodingStyleURI);
-	TypeMappingImpl typeMapping = 
-		(TypeMappingImpl) typeMappings.elementAt (index);
+	if (index == -1)
+	    return null;
+	TypeMapping typeMapping = 
+		(TypeMapping) typeMappings.elementAt (index);
 	encodingStyles.removeElementAt (index);
 	typeMappings.removeElementAt (index);
 	return typeMapping;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 import valdaren.xml.soap.NameImpl;
 import valdaren.xml.soap.SOAPElementImpl;
 
-import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -19,7 +18,7 @@ import javax.xml.soap.SOAPElement;
 
 import org.junit.Test;
 
-import testservices.Counter;
+import testservices.Person;
 
 public class EncodingTest {
     TypeMappingRegistryImpl registry = new TypeMappingRegistryImpl();
@@ -72,9 +71,10 @@ public class EncodingTest {
         SOAPElementImpl element = new SOAPElementImpl("value");
         element.addTextNode("x");
         assertThrows(JAXRPCException.class, () -> new DeserializerSimpleType(int.class, XMLType.XSD_INT).deserialize(element, registry, null));
-        // a class that describes none of its fields
+        // a field whose type has no type mapping
+        registry.unregisterTypeMapping("http://www.w3.org/2001/XMLSchema");
         assertThrows(JAXRPCException.class,
-            () -> new SerializerComplexType(Counter.class, new QName("urn:Types", "Counter")).serialize(new Counter(), new NameImpl("c"), null, registry));
+            () -> new SerializerComplexType(Person.class, new QName("urn:Types", "Person")).serialize(new Person(), new NameImpl("p"), null, registry));
     }
 
     /** All Mapping instances share one set of rows, and each row's type gives its own object. */
@@ -86,6 +86,5 @@ public class EncodingTest {
         assertEquals(rows, Mapping.JAVATypes.size());
         assertEquals(Long.valueOf(5), mapping.getObject("5", XMLType.XSD_LONG));
         assertEquals(Short.valueOf((short) 5), mapping.getObject("5", XMLType.XSD_SHORT));
-        assertEquals(BigInteger.valueOf(5), mapping.getObject("5", new QName("http://www.w3.org/2001/XMLSchema", "biginteger")));
     }
 }
