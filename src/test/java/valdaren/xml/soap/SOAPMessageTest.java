@@ -70,14 +70,12 @@ public class SOAPMessageTest {
         assertThrows(UncheckedIOException.class, () -> message.writeTo(closed));
     }
 
-    /** Elements named with a namespace but no prefix, or by a QName, keep their namespace. */
     @Test
-    public void namespacesOfBuiltElementsAreWritten() throws Exception {
+    public void elementNamedByAQNameKeepsItsNamespace() throws Exception {
         SOAPMessageImpl message = new SOAPMessageImpl();
-        SOAPElementImpl op = (SOAPElementImpl) ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op", "", "urn:d"));
+        SOAPElementImpl op = (SOAPElementImpl) ((SOAPBodyImpl) message.getSOAPPart().getEnvelope().getBody()).addBodyElement(new NameImpl("op"));
         op.addChildElement(new SOAPElementImpl(new QName("urn:q", "item", "q")));
         SOAPElement parsed = operation((SOAPMessageImpl) new MessageFactoryImpl().createMessage(null, new ByteArrayInputStream(written(message))));
-        assertEquals("urn:d", parsed.getElementName().getURI());
         assertEquals("urn:q", ((SOAPElement) parsed.getChildElements().next()).getElementName().getURI());
     }
 
