@@ -25,10 +25,6 @@ public class RPCProvider{
     private Vector lifecycle                = new Vector();
 
     /**
-     * This Class is cached once and used to look up init(Object).
-     */
-    static Class objectClass;
-    /**
      * Any exception from the call is printed and passed on to the caller.
      */
     public Object invokeMethod(SOAPMessageContext msgContext,Method MyMethod,Object myObject,Object[] parameters ) throws Exception{
@@ -90,14 +86,7 @@ public class RPCProvider{
                         }
                     }
                     if (found){
-                        if (objectClass == null) {
-                            try {
-                                objectClass = Class.forName("java.lang.Object");
-                            } catch (ClassNotFoundException e) {
-                                throw new NoClassDefFoundError(e.getMessage());
-                            }
-                        }
-                        MyMethod=myObject.getClass().getMethod("init",new Class[]{objectClass});
+                        MyMethod=myObject.getClass().getMethod("init",new Class[]{Object.class});
                         // init is given a null context object.
                         MyMethod.invoke(myObject,new Object[]{null});
                         // The flag is added once init has run, so an init that throws leaves the

@@ -92,24 +92,6 @@ public class callWebService {
   HandlerRegistry handlerRegistry;
   RPCProvider provider;
   Mapping mapping=new Mapping();
-  static Class stringHolderClass;
-  static Class bigIntegerHolderClass;
-  static Class intHolderClass;
-  static Class shortHolderClass;
-  static Class bigDecimalHolderClass;
-  static Class floatHolderClass;
-  static Class doubleHolderClass;
-  static Class booleanHolderClass;
-  static Class byteHolderClass;
-  static Class qNameHolderClass;
-  static Class calendarHolderClass;
-  static Class byteArrayHolderClass;
-  static Class booleanWrapperHolderClass;
-  static Class floatWrapperHolderClass;
-  static Class doubleWrapperHolderClass;
-  static Class integerWrapperHolderClass;
-  static Class shortWrapperHolderClass;
-  static Class byteWrapperHolderClass;
   
 
   public callWebService(TypeMappingRegistry TypeRegistry,HandlerRegistry _handlerRegistry,ProviderManager _providerManager) 
@@ -133,272 +115,83 @@ public class callWebService {
       {
       if (XMLDataType.equals("string")) 
         {
-          Class c = stringHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.StringHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            stringHolderClass = c;
-          }
-          ret=c;
+          ret=StringHolder.class;
         }
       else if (XMLDataType.equals("integer")) 
       {
-        Class c = bigIntegerHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.BigIntegerHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          bigIntegerHolderClass = c;
-        }
-        ret=c;
+        ret=BigIntegerHolder.class;
       }
       else if (XMLDataType.equals("int")) 
       {
-        Class c = intHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.IntHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          intHolderClass = c;
-        }
-        ret=c;
+        ret=IntHolder.class;
       }
       else if (XMLDataType.equals("short")) 
       {
-        Class c = shortHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.ShortHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          shortHolderClass = c;
-        }
-        ret=c;
+        ret=ShortHolder.class;
       
       }
       else if (XMLDataType.equals("decimal")) 
       {
-        Class c = bigDecimalHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.BigDecimalHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          bigDecimalHolderClass = c;
-        }
-        ret=c;
+        ret=BigDecimalHolder.class;
       }
       else if (XMLDataType.equals("float")) 
         {
-          Class c = floatHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.FloatHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            floatHolderClass = c;
-          }
-          ret=c;
+          ret=FloatHolder.class;
         }
       else if (XMLDataType.equals("double")) 
         {
-          Class c = doubleHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.DoubleHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            doubleHolderClass = c;
-          }
-          ret=c;
+          ret=DoubleHolder.class;
         }
       else if (XMLDataType.equals("boolean")) 
         {
-          Class c = booleanHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.BooleanHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            booleanHolderClass = c;
-          }
-          ret=c;
+          ret=BooleanHolder.class;
         }
       else if (XMLDataType.equals("byte")) 
         {
-          Class c = byteHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.ByteHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            byteHolderClass = c;
-          }
-          ret=c;
+          ret=ByteHolder.class;
         }
       else if (XMLDataType.equals("QName")) 
         {
-          Class c = qNameHolderClass;
-          if (c == null) {
-            try {
-              c = Class.forName("javax.xml.rpc.holders.QNameHolder");
-            } catch (ClassNotFoundException e) {
-              throw new NoClassDefFoundError(e.getMessage());
-            }
-            qNameHolderClass = c;
-          }
-          ret=c;
+          ret=QNameHolder.class;
         }
       else if (XMLDataType.equals("dateTime")) 
       {
-        Class c = calendarHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.CalendarHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          calendarHolderClass = c;
-        }
-        ret=c;
+        ret=CalendarHolder.class;
       }
       else if (XMLDataType.equals("base64Binary")) 
       {
-        Class c = byteArrayHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.ByteArrayHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          byteArrayHolderClass = c;
-        }
-        ret=c;
+        ret=ByteArrayHolder.class;
       }
       else if (XMLDataType.equals("hexBinary")) 
       {
-        Class c = byteArrayHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.ByteArrayHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          byteArrayHolderClass = c;
-        }
-        ret=c;
+        ret=ByteArrayHolder.class;
       }
       }
     else if (namespace.equals(soapNameSpace))
       {
       if (XMLDataType.equals("string")) {
-        Class c = stringHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.StringHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          stringHolderClass = c;
-        }
-        ret=c;
+        ret=StringHolder.class;
       }
       else if (XMLDataType.equals("boolean")) {
-        Class c = booleanWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.BooleanWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          booleanWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=BooleanWrapperHolder.class;
       }
       else if (XMLDataType.equals("float")) {
-        Class c = floatWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.FloatWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          floatWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=FloatWrapperHolder.class;
       }
       else if (XMLDataType.equals("double")) {
-        Class c = doubleWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.DoubleWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          doubleWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=DoubleWrapperHolder.class;
       }
       else if (XMLDataType.equals("decimal")) {
-        Class c = bigDecimalHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.BigDecimalHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          bigDecimalHolderClass = c;
-        }
-        ret=c;
+        ret=BigDecimalHolder.class;
       }
       else if (XMLDataType.equals("int")) {
-        Class c = integerWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.IntegerWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          integerWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=IntegerWrapperHolder.class;
       }
       else if (XMLDataType.equals("short")) {
-        Class c = shortWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.ShortWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          shortWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=ShortWrapperHolder.class;
       }
       else if (XMLDataType.equals("byte")) {
-        Class c = byteWrapperHolderClass;
-        if (c == null) {
-          try {
-            c = Class.forName("javax.xml.rpc.holders.ByteWrapperHolder");
-          } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-          }
-          byteWrapperHolderClass = c;
-        }
-        ret=c;
+        ret=ByteWrapperHolder.class;
       }
       }
     

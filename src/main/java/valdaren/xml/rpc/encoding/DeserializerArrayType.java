@@ -33,28 +33,15 @@ public class DeserializerArrayType implements DeserializerBase {
 				this.JAVATypes.addElement(int.class);
 				this.JAVATypes.addElement(boolean.class);
 				this.JAVATypes.addElement(byte.class);
-                                Class cachedClass;
-                         		// The Class is loaded once into a static field and reused by every
-                         		// later instance.
-                         		try{  if ((cachedClass = bigDecimalClass) == null) {cachedClass = (bigDecimalClass = Class.forName("java.math.BigDecimal"));}} 
-                         		catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}
-                                this.JAVATypes.addElement(cachedClass);
+                                this.JAVATypes.addElement(BigDecimal.class);
                                 this.JAVATypes.addElement(double.class);
                                 this.JAVATypes.addElement(float.class);
-                         		 try{  if ((cachedClass = integerClass) == null) {cachedClass = (integerClass = Class.forName("java.lang.Integer"));}}
-                        		 catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}
-                                this.JAVATypes.addElement(cachedClass);
+                                this.JAVATypes.addElement(Integer.class);
                                 this.JAVATypes.addElement(long.class);
-                         		 try{  if ((cachedClass = qNameClass) == null) {cachedClass = (qNameClass = Class.forName("javax.xml.namespace.QName"));}}
-                          		catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}
-                                this.JAVATypes.addElement(cachedClass);
+                                this.JAVATypes.addElement(QName.class);
                                 this.JAVATypes.addElement(short.class);
-                         		 try{  if ((cachedClass = stringClass) == null) {cachedClass = (stringClass = Class.forName("java.lang.String"));}} 
-                           		catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}
-                                this.JAVATypes.addElement(cachedClass);
-                         		 try{  if ((cachedClass = objectClass) == null) {cachedClass = (objectClass = Class.forName("java.lang.Object"));}} 
-	                         	catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}
-                                this.JAVATypes.addElement(cachedClass);
+                                this.JAVATypes.addElement(String.class);
+                                this.JAVATypes.addElement(Object.class);
 
 				
 			}
@@ -74,11 +61,6 @@ public class DeserializerArrayType implements DeserializerBase {
 			String uri = "";
 			QName xmlType;
 			Mapping mapping = new Mapping();
-			static Class bigDecimalClass;
-			static Class integerClass;
-			static Class qNameClass;
-			static Class stringClass;
-			static Class objectClass;
 			
         			 	/**
           				* Set the mechanism type for this DeserializerArrayType.

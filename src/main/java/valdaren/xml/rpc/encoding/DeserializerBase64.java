@@ -5,7 +5,6 @@ import valdaren.xml.soap.NameImpl;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.encoding.TypeMappingRegistry;
-import javax.xml.rpc.encoding.XMLType;
 import javax.xml.soap.SOAPElement;
 
 /**
@@ -20,10 +19,6 @@ public class DeserializerBase64 implements DeserializerBase {
    * factories.
    */
   String mechanismType = "default";
-  /**
-   * Shared by all instances and loaded on first construction.
-   */
-  static Class byteArrayClass;
   Class JAVAClass; 
   QName xmlType; 
 
@@ -32,11 +27,6 @@ public class DeserializerBase64 implements DeserializerBase {
    * @param XmlType QName to deserialize.
    */
   public DeserializerBase64(Class JavaClass, QName XmlType) {
-	Class cachedClass;
-	try{  if ((cachedClass = byteArrayClass) == null) {cachedClass = (byteArrayClass = Class.forName("[B"));}} //[B == byte[]
-	catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}   	
-	JAVAClass = cachedClass;
-    xmlType = XMLType.XSD_BASE64;		        
     this.JAVAClass = JavaClass; 
     this.xmlType = XmlType;
   }

@@ -16,7 +16,6 @@ public class DeserializerBase64Factory implements DeserializerFactory {
 
 	       Vector deserializers = new Vector();
 	       Vector mechanismTypes = new Vector();
-               static Class byteArrayClass;
 
     public DeserializerBase64Factory(Class JavaClass,QName XmlType)
     {
@@ -29,10 +28,7 @@ public class DeserializerBase64Factory implements DeserializerFactory {
      */
     public DeserializerBase64Factory()
     {
-        Class cachedClass;
-        try{  if ((cachedClass = byteArrayClass) == null) {cachedClass = (byteArrayClass = Class.forName("[B"));}} //[B == byte[]
-        catch (ClassNotFoundException ex1) {throw new NoClassDefFoundError(ex1.getMessage());}                           	      
-        addDeserializer(new DeserializerBase64(cachedClass,XMLType.XSD_BASE64));
+        addDeserializer(new DeserializerBase64(byte[].class,XMLType.XSD_BASE64));
     }
 
     public Deserializer getDeserializerAs(String mechanismType)

@@ -69,19 +69,10 @@ public class DeserializerSimpleType implements DeserializerBase{
     try{
       if(!JAVAClass.isPrimitive()){
     	  String name= JAVAClass.getName();
-    	  Class crcls = cachedCalendarClass;
-    	  if (crcls == null) {
-    	      try {
-              	  crcls =Class.forName("java.util.Calendar");
-    	      } catch (ClassNotFoundException e) {
-    	    	  throw new NoClassDefFoundError(e.getMessage());
-    	      }
-    	      cachedCalendarClass=crcls;
-    	  }
         // Calendar is matched by class name. Every other non-primitive class must offer a public
         // (String) constructor, or the catch below fails the deserialization.
-        if(!name.equals(crcls.getName())){
-          Constructor constructor = JAVAClass.getConstructor(new Class[]{cachedStringClass==null?(cachedStringClass=classForName("java.lang.String")):cachedStringClass});
+        if(!name.equals(Calendar.class.getName())){
+          Constructor constructor = JAVAClass.getConstructor(new Class[]{String.class});
           obj = constructor.newInstance(new Object[]{value});
         }else{
           Calendar cal = Calendar.getInstance();
@@ -128,26 +119,5 @@ public class DeserializerSimpleType implements DeserializerBase{
   public String getMechanismType(){
     return mechanismType;
   }
-  
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so it can be
-   * used inside field initialisers and expressions.
-   */
-  static Class classForName(String className) {
-	  try {
-		  return Class.forName(className);
-	  } catch (ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-	  }
-	} 
   static { zulu.setTimeZone(TimeZone.getTimeZone("GMT")); }
-  static Class cachedClass0;
-  static Class cachedClass1;
-  static Class cachedClass2;
-  static Class cachedClass3;
-  static Class cachedClass4;
-  static Class cachedClass5;
-  static Class cachedClass6;
-  static Class cachedCalendarClass; // Calendar.class
-  static Class cachedStringClass; // String.class
 }

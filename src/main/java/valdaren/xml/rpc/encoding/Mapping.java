@@ -2,6 +2,7 @@ package valdaren.xml.rpc.encoding;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Calendar;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.encoding.XMLType;
@@ -201,131 +202,93 @@ public class Mapping {
   private void init(){
      SOAPTypes.addElement(QName.valueOf("anytype"));
      XMLTypes.addElement(QName.valueOf("anytype"));
-     JAVATypes.addElement(cachedObjectClass==null?(cachedObjectClass=classForName("java.lang.Object")):cachedObjectClass);
-     JAVATypes2.addElement(cachedObjectArrayClass==null?(cachedObjectArrayClass=classForName("[Ljava.lang.Object;")):cachedObjectArrayClass);
+     JAVATypes.addElement(Object.class);
+     JAVATypes2.addElement(Object[].class);
 
      SOAPTypes.add(XMLType.SOAP_ARRAY);
      // The String "null" keeps XMLTypes aligned for row 1. A QName never equals it, so the row
      // cannot be found by XML name.
      XMLTypes.addElement("null");
-     JAVATypes.addElement(cachedObjectClass==null?(cachedObjectClass=classForName("java.lang.Object")):cachedObjectClass);
-     JAVATypes2.addElement(cachedObjectArrayClass==null?(cachedObjectArrayClass=classForName("[Ljava.lang.Object;")):cachedObjectArrayClass);
+     JAVATypes.addElement(Object.class);
+     JAVATypes2.addElement(Object[].class);
      
      SOAPTypes.add(XMLType.SOAP_BASE64);
      XMLTypes.addElement(XMLType.XSD_BASE64);
-     JAVATypes.addElement(cachedObjectClass==null?(cachedObjectClass=classForName("java.lang.Object")):cachedObjectClass);
-     JAVATypes2.addElement(cachedObjectArrayClass==null?(cachedObjectArrayClass=classForName("[Ljava.lang.Object;")):cachedObjectArrayClass);
+     JAVATypes.addElement(Object.class);
+     JAVATypes2.addElement(Object[].class);
      
      SOAPTypes.add(XMLType.SOAP_BOOLEAN);
      XMLTypes.addElement(XMLType.XSD_BOOLEAN);
      JAVATypes.addElement(Boolean.TYPE);
-     JAVATypes2.addElement(cachedBooleanArrayClass==null?(cachedBooleanArrayClass=classForName("[Z")):cachedBooleanArrayClass);
+     JAVATypes2.addElement(boolean[].class);
      
      SOAPTypes.add(XMLType.SOAP_BYTE);
      XMLTypes.addElement(XMLType.XSD_BYTE);
      JAVATypes.addElement(Byte.TYPE);
-     JAVATypes2.addElement(cachedByteArrayClass==null?(cachedByteArrayClass=classForName("[B")):cachedByteArrayClass);
+     JAVATypes2.addElement(byte[].class);
      
      // Rows with no SOAP encoding name hold the String "null" in SOAPTypes so that all four
      // vectors keep the same length.
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_DATETIME);
-     JAVATypes.addElement(cachedCalendarClass==null?(cachedCalendarClass=classForName("java.util.Calendar")):cachedCalendarClass);
-     JAVATypes2.addElement(cachedCalendarArrayClass==null?(cachedCalendarArrayClass=classForName("[Ljava.util.Calendar;")):cachedCalendarArrayClass);
+     JAVATypes.addElement(Calendar.class);
+     JAVATypes2.addElement(Calendar[].class);
      
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_DECIMAL);
-     JAVATypes.addElement(cachedBigDecimalClass==null?(cachedBigDecimalClass=classForName("java.math.BigDecimal")):cachedBigDecimalClass);
-     JAVATypes2.addElement(cachedBigDecimalArrayClass==null?(cachedBigDecimalArrayClass=classForName("[Ljava.math.BigDecimal;")):cachedBigDecimalArrayClass);
+     JAVATypes.addElement(BigDecimal.class);
+     JAVATypes2.addElement(BigDecimal[].class);
      
      SOAPTypes.add(XMLType.SOAP_DOUBLE);
      XMLTypes.addElement(XMLType.XSD_DOUBLE);
      JAVATypes.addElement(Double.TYPE);
-     JAVATypes2.addElement(cachedDoubleArrayClass==null?(cachedDoubleArrayClass=classForName("[D")):cachedDoubleArrayClass);
+     JAVATypes2.addElement(double[].class);
      
      SOAPTypes.add(XMLType.SOAP_FLOAT);
      XMLTypes.addElement(XMLType.XSD_FLOAT);
      JAVATypes.addElement(Float.TYPE);
-     JAVATypes2.addElement(cachedFloatArrayClass==null?(cachedFloatArrayClass=classForName("[F")):cachedFloatArrayClass);
+     JAVATypes2.addElement(float[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_HEXBINARY);
-     JAVATypes.addElement(cachedObjectClass==null?(cachedObjectClass=classForName("java.lang.Object")):cachedObjectClass);
-     JAVATypes2.addElement(cachedObjectArrayClass==null?(cachedObjectArrayClass=classForName("[Ljava.lang.Object;")):cachedObjectArrayClass);
+     JAVATypes.addElement(Object.class);
+     JAVATypes2.addElement(Object[].class);
 
      SOAPTypes.add(XMLType.SOAP_INT);
      XMLTypes.addElement(XMLType.XSD_INT);
      JAVATypes.addElement(Integer.TYPE);
-     JAVATypes2.addElement(cachedIntArrayClass==null?(cachedIntArrayClass=classForName("[I")):cachedIntArrayClass);
+     JAVATypes2.addElement(int[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_INTEGER);
-     JAVATypes.addElement(cachedBigIntegerClass==null?(cachedBigIntegerClass=classForName("java.math.BigInteger")):cachedBigIntegerClass);
-     JAVATypes2.addElement(cachedBigIntegerArrayClass==null?(cachedBigIntegerArrayClass=classForName("[Ljava.math.BigInteger;")):cachedBigIntegerArrayClass);
+     JAVATypes.addElement(BigInteger.class);
+     JAVATypes2.addElement(BigInteger[].class);
 
      SOAPTypes.add("null");
      // Row 12 is a second name for BigInteger. Because indexOf finds row 11 first,
      // getXMLType(BigInteger.class) returns XSD_INTEGER.
      XMLTypes.addElement(QName.valueOf("{http://www.w3.org/2001/XMLSchema}biginteger"));
-     JAVATypes.addElement(cachedBigIntegerClass==null?(cachedBigIntegerClass=classForName("java.math.BigInteger")):cachedBigIntegerClass);
-     JAVATypes2.addElement(cachedBigIntegerArrayClass==null?(cachedBigIntegerArrayClass=classForName("[Ljava.math.BigInteger;")):cachedBigIntegerArrayClass);
+     JAVATypes.addElement(BigInteger.class);
+     JAVATypes2.addElement(BigInteger[].class);
 
      SOAPTypes.add(XMLType.SOAP_LONG);
      XMLTypes.addElement(XMLType.XSD_LONG);
      JAVATypes.addElement(Long.TYPE);
-     JAVATypes2.addElement(cachedLongArrayClass==null?(cachedLongArrayClass=classForName("[J")):cachedLongArrayClass);
+     JAVATypes2.addElement(long[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_QNAME);
-     JAVATypes.addElement(cachedQNameClass==null?(cachedQNameClass=classForName("javax.xml.namespace.QName")):cachedQNameClass);
-     JAVATypes2.addElement(cachedQNameArrayClass==null?(cachedQNameArrayClass=classForName("[Ljavax.xml.namespace.QName;")):cachedQNameArrayClass);
+     JAVATypes.addElement(QName.class);
+     JAVATypes2.addElement(QName[].class);
 
      SOAPTypes.add(XMLType.SOAP_SHORT);
      XMLTypes.addElement(XMLType.XSD_SHORT);
      JAVATypes.addElement(Short.TYPE);
-     JAVATypes2.addElement(cachedShortArrayClass==null?(cachedShortArrayClass=classForName("[S")):cachedShortArrayClass);
+     JAVATypes2.addElement(short[].class);
 
      SOAPTypes.add(XMLType.SOAP_STRING);
      XMLTypes.addElement(XMLType.XSD_STRING);
-     JAVATypes.addElement(cachedStringClass==null?(cachedStringClass=classForName("java.lang.String")):cachedStringClass);
-     JAVATypes2.addElement(cachedStringArrayClass==null?(cachedStringArrayClass=classForName("[Ljava.lang.String;")):cachedStringArrayClass);
+     JAVATypes.addElement(String.class);
+     JAVATypes2.addElement(String[].class);
   }
-  
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lazy cache
-   * expressions in init need no try block.
-   */
-  static Class classForName(String className) {
-	  try {
-		  return Class.forName(className);
-	  } catch (ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-	  }
-	} 
-  static Class cachedObjectClass;
-  static Class cachedObjectArrayClass;
-  static Class cachedClass2;
-  static Class cachedBooleanArrayClass; // boolean[].class
-  static Class cachedClass4;
-  static Class cachedByteArrayClass; // byte[].class
-  static Class cachedCalendarClass; // Calendar.class
-  static Class cachedCalendarArrayClass; // java.util.Calendar[].class
-  static Class cachedBigDecimalClass; // BigDecimal.class
-  static Class cachedBigDecimalArrayClass; // BigDecimal[].class
-  static Class cachedClass10;
-  static Class cachedDoubleArrayClass; // double[].class
-  static Class cachedClass12;
-  static Class cachedFloatArrayClass; // float[].class
-  static Class cachedClass14;
-  static Class cachedIntArrayClass; // int[].class
-  static Class cachedBigIntegerClass; // BigInteger.class
-  static Class cachedBigIntegerArrayClass; // BigInteger[].class
-  static Class cachedClass18;
-  static Class cachedLongArrayClass; // long[].class
-  static Class cachedQNameClass; // QName.class
-  static Class cachedQNameArrayClass; // QName[].class
-  static Class cachedClass22;
-  static Class cachedShortArrayClass; // short[].class
-  static Class cachedStringClass; // String.class
-  static Class cachedStringArrayClass; // String[].class
 }

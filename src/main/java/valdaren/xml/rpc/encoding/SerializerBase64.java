@@ -14,24 +14,9 @@ public class SerializerBase64 implements SerializerBase {
   String mechanismType="default";
   QName xmlType=XMLType.XSD_BASE64;
   Class JAVAType;
-  static Class cachedClass;
 
-  /**
-   * The byte[] class ends up only in the static cachedClass. JAVAType and xmlType both take the
-   * constructor arguments.
-   */
   public SerializerBase64(Class javaType,QName xmlType) {
 	super();
-   try {
-  cachedClass =Class.forName("[B");
-    }
-   catch(ClassNotFoundException e)
-   {
-      // "[B" is the JVM name of byte[]. A failed lookup surfaces as an Error, not a checked
-      // exception.
-      throw new NoClassDefFoundError(e.getMessage());
-  }
-  JAVAType=cachedClass;
   this.xmlType=xmlType;
     JAVAType=javaType;
     }

@@ -14,7 +14,6 @@ import javax.xml.rpc.encoding.XMLType;
 public class SerializerBase64Factory implements SerializerFactory {
     Vector serializers=new Vector();
     Vector mechanismTypes=new Vector();
-    static Class cachedClass;
       public SerializerBase64Factory(Class JavaClass,QName XmlType) {
 	super();
         Serializer serialize=new SerializerBase64(JavaClass,XmlType);
@@ -25,18 +24,7 @@ public class SerializerBase64Factory implements SerializerFactory {
        */
       public SerializerBase64Factory() {
 	super();
-        Class JavaClass=null;
-        QName XmlType=null;
-        try {
-  cachedClass =Class.forName("[B");
-    }
-   catch(ClassNotFoundException e)
-   {
-      throw new NoClassDefFoundError(e.getMessage());
-  }
-         JavaClass=cachedClass;
-        XmlType=XMLType.XSD_BASE64;
-         Serializer serialize=new SerializerBase64(JavaClass,XmlType);
+         Serializer serialize=new SerializerBase64(byte[].class,XMLType.XSD_BASE64);
           addSerializer(serialize);
        }
 
