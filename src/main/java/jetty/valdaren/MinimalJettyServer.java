@@ -40,7 +40,7 @@ public class MinimalJettyServer {
         if (args.length == 1) {
             String strPort = args[0];
             try {
-                HttpPort = ((Integer)Integer.valueOf(strPort)).intValue();
+                HttpPort = Integer.valueOf(strPort).intValue();
             }
             catch(Exception ex) {
                 System.out.println("HTTP Port must be a number");

@@ -15,7 +15,7 @@ public class HTTPSender {
 	
 	public static String sendMessage(String message, String endPoint){
 		try {
-			URL url = new URL(endPoint.toString());
+			URL url = new URL(endPoint);
 			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.setDoOutput(true);

@@ -137,9 +137,9 @@ public class RPCProvider{
                 // A Request service is always created in this same call, so found still holds its
                 // lifecycle result.
                 if (found){
-                    destroyMeth=((Object)serviceClass.elementAt(serviceNames.indexOf(service.getServiceName()))).getClass().getMethod("destroy");
+                    destroyMeth=serviceClass.elementAt(serviceNames.indexOf(service.getServiceName())).getClass().getMethod("destroy");
                     if (destroyMeth!=null)
-                        destroyMeth.invoke((Object)serviceClass.elementAt(serviceNames.indexOf(service.getServiceName())));
+                        destroyMeth.invoke(serviceClass.elementAt(serviceNames.indexOf(service.getServiceName())));
                 }
                 // The instance and flag are removed by index before the name, because the index is
                 // looked up from serviceNames.
@@ -165,9 +165,9 @@ public class RPCProvider{
             for (int i=0;i<( serviceClass.size() );i++){
                 // destroy is called only on instances flagged "I" at creation.
                 if (((String)lifecycle.elementAt(i)).equals("I")){
-                    java.lang.reflect.Method destroyMeth=((Object)serviceClass.elementAt(i)).getClass().getMethod("destroy");
+                    java.lang.reflect.Method destroyMeth=serviceClass.elementAt(i).getClass().getMethod("destroy");
                     if (destroyMeth!=null && serviceClass.elementAt(i)!=null )
-                        destroyMeth.invoke((Object)serviceClass.elementAt(i));
+                        destroyMeth.invoke(serviceClass.elementAt(i));
                 }
             }
             // All three vectors are cleared together so they stay in step.

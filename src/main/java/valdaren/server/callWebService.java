@@ -501,7 +501,7 @@ public class callWebService {
         deserializerFactory=typeMapping.getDeserializer(null,xmlType);
         deserializer=(DeserializerBase)deserializerFactory.getDeserializerAs("default");
        
-        obj=(Object)deserializer.deserialize(sOAPElement,typeRegistry,service);
+        obj=deserializer.deserialize(sOAPElement,typeRegistry,service);
         
         if (param.getMode().equals("INOUT"))
           {
@@ -565,12 +565,12 @@ public class callWebService {
         
       if (obj!=null) 
         {
-        parametersJAVAType[i]=(Class)typeRegistry.getJavaClass(param.getQName());
+        parametersJAVAType[i]=typeRegistry.getJavaClass(param.getQName());
         if (parametersJAVAType[i]==null || !param.getMode().equals("IN")) 
-          parametersJAVAType[i]=(Class)obj.getClass();
+          parametersJAVAType[i]=obj.getClass();
         }
       else
-        parametersJAVAType[i]=(Class)typeRegistry.getJavaClass(param.getQName());
+        parametersJAVAType[i]=typeRegistry.getJavaClass(param.getQName());
       
       parametersValue[i]=obj;    
       i++;

@@ -64,7 +64,7 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements javax.xml.soap
   	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultactor = new SOAPFaultElementImpl(new NameImpl("faultactor"));
   	faultactor.addTextNode(FaultActor);
-  	this.addChildElement((SOAPFaultElementImpl)faultactor);
+  	this.addChildElement(faultactor);
   }
   
   public void setFaultCode(java.lang.String FaultCode) {
@@ -72,7 +72,7 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements javax.xml.soap
   	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultcode = new SOAPFaultElementImpl(new NameImpl("faultcode"));
   	faultcode.addTextNode(FaultCode);
-  	this.addChildElement((SOAPFaultElementImpl)faultcode);
+  	this.addChildElement(faultcode);
   }
   
   public void setFaultString(java.lang.String FaultString) {
@@ -80,7 +80,7 @@ public class SOAPFaultImpl extends SOAPBodyElementImpl implements javax.xml.soap
   	if (old.hasNext()) childElements.removeElement(old.next());
   	SOAPFaultElementImpl faultstring = new SOAPFaultElementImpl(new NameImpl("faultstring"));
   	faultstring.addTextNode(FaultString);
-  	this.addChildElement((SOAPFaultElementImpl)faultstring);
+  	this.addChildElement(faultstring);
   }
   
 }

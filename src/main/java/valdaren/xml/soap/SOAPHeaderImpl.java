@@ -35,8 +35,8 @@ public class SOAPHeaderImpl extends SOAPElementImpl implements javax.xml.soap.SO
   	// The name must be a NameImpl, or the cast throws ClassCastException.
   	sOAPHeaderElement = new SOAPHeaderElementImpl((NameImpl)name);
   	sOAPHeaderElement.setParentElement(this);
- 	super.addChildElement((SOAPElementImpl)sOAPHeaderElement);
-  	return (javax.xml.soap.SOAPHeaderElement)sOAPHeaderElement;
+ 	super.addChildElement(sOAPHeaderElement);
+  	return sOAPHeaderElement;
   }
   
   public java.util.Iterator examineHeaderElements(String actor) {

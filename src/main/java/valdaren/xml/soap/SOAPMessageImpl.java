@@ -91,7 +91,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 			// headers equal the argument as a whole, and the attachmentPart field is reused as
 			// scratch.
 			attachmentPart = (AttachmentPartImpl)attachmentParts.elementAt(i);
-			if (attachmentPart.mimeHeaders.equals(mimeHeaders)) forReturn.addElement((Object)attachmentPart);
+			if (attachmentPart.mimeHeaders.equals(mimeHeaders)) forReturn.addElement(attachmentPart);
 		}
 		return forReturn.iterator();
 	}
@@ -100,7 +100,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 	 * @param attachmentPart AttachmentPart to add to the message
 	 */
 	public void addAttachmentPart(javax.xml.soap.AttachmentPart attachmentPart) {
-		attachmentParts.addElement((Object)attachmentPart);
+		attachmentParts.addElement(attachmentPart);
 		saverequired = true;
 	}
 	
@@ -121,7 +121,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 	public javax.xml.soap.AttachmentPart createAttachmentPart(javax.activation.DataHandler dataHandler) {
 		attachmentPart = new AttachmentPartImpl();
 		attachmentPart.setDataHandler(dataHandler);
-		return (javax.xml.soap.AttachmentPart)attachmentPart;
+		return attachmentPart;
 	}
 	/**
 	 * Retrieves all the headers for this SOAPMessage object as a MimeHeaders object. 
@@ -140,7 +140,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 	public javax.xml.soap.AttachmentPart createAttachmentPart(java.lang.Object content, java.lang.String contentType) {
 		attachmentPart = new AttachmentPartImpl();
 		attachmentPart.setContent(content, contentType);
-		return (javax.xml.soap.AttachmentPart)attachmentPart;
+		return attachmentPart;
 	}
 	/**
 	 * Updates this SOAPMessage object with all the changes that have been made to it.
@@ -149,7 +149,7 @@ public class SOAPMessageImpl extends javax.xml.soap.SOAPMessage{
 		// init discards the previous buffer, so saving twice does not write the envelope twice.
 		SOAPEnvelopeImpl sOAPEnvelope = (SOAPEnvelopeImpl)sOAPPart.getEnvelope();
 		xmlWriter.init();
-		writeSOAPElement((SOAPElement)sOAPEnvelope);
+		writeSOAPElement(sOAPEnvelope);
 		saverequired = false;
 	}
 	

@@ -30,7 +30,7 @@ public class SOAPPartImpl extends javax.xml.soap.SOAPPart {
 	 * @return The SOAPenvelopeImpl for this SOAPPart.
 	 */
 	public javax.xml.soap.SOAPEnvelope getEnvelope(){
-		return (javax.xml.soap.SOAPEnvelope)sOAPEnvelope;
+		return sOAPEnvelope;
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public javax.xml.soap.SOAPElement serialize(
 	String type="";
     Class typeClass=null;
 	try{
-    type=((Object)obj).getClass().getName();
+    type=obj.getClass().getName();
     // "[I" is the JVM name of int[]. Any other array, of objects or of another primitive, gives
     // its element class through getComponentType.
     if(type.equals("[I"))
@@ -53,7 +53,7 @@ public javax.xml.soap.SOAPElement serialize(
      }
     else
      {
-       typeClass=((Object)obj).getClass().getComponentType();
+       typeClass=obj.getClass().getComponentType();
        type=typeClass.getName();
        XMLTypeElement=typeMappingRegistryImpl.getXMLType(typeClass);
      }
