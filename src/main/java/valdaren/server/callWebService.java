@@ -311,7 +311,7 @@ public class callWebService {
    methodHasReturn=false;
    OutputStream os=null;
    InputStream is=null;
-   SOAPFaultException SOAPException=null;
+   SOAPFaultException sOAPFaultException=null;
    
    
    try 
@@ -328,7 +328,7 @@ public class callWebService {
   if (service==null)
     {
     System.out.println("Service "+serviceName+" is not deployed in this ValdaRen Server");
-    SOAPException=new SOAPFaultException(QName.valueOf("Client"),"SOAP Service unknow",serviceName,null);
+    sOAPFaultException=new SOAPFaultException(QName.valueOf("Client"),"SOAP Service unknow",serviceName,null);
     }
   Operation operation=null;   
   String method=null;
@@ -350,7 +350,7 @@ public class callWebService {
        String type="";
        String prefix="";
        
-       boolean bool=(SOAPException==null);
+       boolean noFault=(sOAPFaultException==null);
 
  
   
@@ -364,11 +364,11 @@ public class callWebService {
       }
     catch (Exception ex)
       {
-      bool=false;
-      SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Message SOAP incorrectly formed",serviceName,null);
+      noFault=false;
+      sOAPFaultException=new SOAPFaultException(QName.valueOf("Client"),"Message SOAP incorrectly formed",serviceName,null);
       }
   
-    if (bool)
+    if (noFault)
       {
       
     //Create SOAPMessageContaxt in Request
@@ -388,7 +388,7 @@ public class callWebService {
       for (i=0;i<_list.size();i++)
         {
         _handlerChain=(javax.xml.rpc.handler.HandlerChain)_list.get(i);
-        if (bool && !_handlerChain.handleRequest(sOAPMessageContext)) bool=false;
+        if (noFault && !_handlerChain.handleRequest(sOAPMessageContext)) noFault=false;
         }
       }
     
@@ -402,12 +402,12 @@ public class callWebService {
       for (i=0;i<_list.size();i++)
         {
         _handlerChain=(javax.xml.rpc.handler.HandlerChain)_list.get(i);
-        if (bool && !_handlerChain.handleRequest(sOAPMessageContext)) bool=false;
+        if (noFault && !_handlerChain.handleRequest(sOAPMessageContext)) noFault=false;
         }
       }
     
     // A request handler that returns false stops the request: the service is not run
-    if (!bool) SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Request blocked by handler",serviceName,null);
+    if (!noFault) sOAPFaultException=new SOAPFaultException(QName.valueOf("Client"),"Request blocked by handler",serviceName,null);
     
     
     
@@ -418,8 +418,8 @@ public class callWebService {
     {
     SOAPPartImpl sOAPPart=(SOAPPartImpl)sOAPMessage.getSOAPPart();
     SOAPEnvelopeImpl sOAPEnvelope=(SOAPEnvelopeImpl)sOAPPart.getEnvelope();
-    SOAPBodyImpl sOAPBoby=(SOAPBodyImpl)sOAPEnvelope.getBody(); 
-    childs=sOAPBoby.getChildElements();
+    SOAPBodyImpl sOAPBody=(SOAPBodyImpl)sOAPEnvelope.getBody(); 
+    childs=sOAPBody.getChildElements();
     
     SOAPBodyElementImpl sOAPBodyElement=null; 
     
@@ -507,8 +507,8 @@ public class callWebService {
           {
           if (obj!=null)
             {
-            Holder obj2=(Holder)getObjectHolder(param.getQName().getLocalPart(),param.getQName().getNamespaceURI(),obj);
-            if (obj2==null)
+            Holder holder=(Holder)getObjectHolder(param.getQName().getLocalPart(),param.getQName().getNamespaceURI(),obj);
+            if (holder==null)
                 {
               
                 
@@ -517,11 +517,11 @@ public class callWebService {
                 
 
                 Class objectClass=Class.forName(getClassHolderName(XMLTypeParam,packageName));
-                obj2=(Holder)objectClass.newInstance();
+                holder=(Holder)objectClass.newInstance();
                 Field valueField=objectClass.getField("value");
-                valueField.set(obj2,obj);
+                valueField.set(holder,obj);
                 }
-            obj=obj2;
+            obj=holder;
             } 
           else
           {
@@ -581,18 +581,18 @@ public class callWebService {
     catch (Exception ex) 
       {
       ex.printStackTrace();
-      bool=false;
-      SOAPException=new SOAPFaultException(QName.valueOf("Client"),"SOAP Message unknow",service.getServiceName(),null);
+      noFault=false;
+      sOAPFaultException=new SOAPFaultException(QName.valueOf("Client"),"SOAP Message unknow",service.getServiceName(),null);
       }
-      if (bool) 
+      if (noFault) 
         { 
         //Get Provider
         StringHolder client_idHolder=new StringHolder(); 
         client_idHolder.value= client_id;
         provider=providerManager.getProvider(service,client_idHolder);  
         client_id=client_idHolder.value;  
-        Cookie cook2 = new Cookie("id",client_id);        
-        response.addCookie(cook2);
+        Cookie idCookie = new Cookie("id",client_id);        
+        response.addCookie(idCookie);
 
         
        //Run SERVICE
@@ -607,8 +607,8 @@ public class callWebService {
           }
          catch (Exception ex)
           {
-          bool=false;
-          SOAPException=new SOAPFaultException(QName.valueOf("Client"),"Execution service error",service.getServiceName(),null);
+          noFault=false;
+          sOAPFaultException=new SOAPFaultException(QName.valueOf("Client"),"Execution service error",service.getServiceName(),null);
           }
       }
    
@@ -619,7 +619,7 @@ public class callWebService {
   
  //Create SOAP Response, or a SOAP Fault when the call failed
  
- if (methodHasReturn || !bool)
+ if (methodHasReturn || !noFault)
    {
  
    sOAPMessage=new SOAPMessageImpl();
@@ -629,15 +629,15 @@ public class callWebService {
    sOAPEnvelopeR.setEncodingStyle("http://schemas.xmlsoap.org/soap/encoding/");
    sOAPEnvelopeR.addNamespaceDeclaration("xsi","http://www.w3.org/1999/XMLSchema-instance");
    
-   SOAPBodyImpl sOAPBobyR=(SOAPBodyImpl)sOAPEnvelopeR.getBody();
+   SOAPBodyImpl sOAPBodyR=(SOAPBodyImpl)sOAPEnvelopeR.getBody();
    SOAPFaultImpl sOAPFault;
    SOAPBodyElementImpl sOAPBodyElementR;
-   if (bool)
+   if (noFault)
      {
        
      //an operation in no namespace gets unprefixed names, as a prefix needs a namespace
      String ns=operationName.getNamespaceURI().equals("")?"":"ns";
-     sOAPBodyElementR=(SOAPBodyElementImpl)sOAPBobyR.addBodyElement(new NameImpl(operationName.getLocalPart()+"Response",ns,operationName.getNamespaceURI()));
+     sOAPBodyElementR=(SOAPBodyElementImpl)sOAPBodyR.addBodyElement(new NameImpl(operationName.getLocalPart()+"Response",ns,operationName.getNamespaceURI()));
      
     
      
@@ -692,10 +692,10 @@ public class callWebService {
         }
     else
      {
-     sOAPFault=(SOAPFaultImpl)sOAPBobyR.addFault();
-     sOAPFault.setFaultActor(SOAPException.getFaultActor());
-     sOAPFault.setFaultCode(SOAPException.getFaultCode().toString());
-     sOAPFault.setFaultString(SOAPException.getFaultString());
+     sOAPFault=(SOAPFaultImpl)sOAPBodyR.addFault();
+     sOAPFault.setFaultActor(sOAPFaultException.getFaultActor());
+     sOAPFault.setFaultCode(sOAPFaultException.getFaultCode().toString());
+     sOAPFault.setFaultString(sOAPFaultException.getFaultString());
      }
    sOAPMessage.saveChanges();
    

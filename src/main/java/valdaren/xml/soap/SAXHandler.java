@@ -24,13 +24,12 @@ public class SAXHandler extends DefaultHandler
 	// parser state: current position within Envelope / Header / Body / Fault
 	private int stat=0;
 	// depth of nested elements inside the current Header, Body or Fault
-	private int cpt=0;
-	long t=0;
+	private int depth=0;
 	/**
 	 * The switch cases 0 to 3 rely on this insertion order. Matching is on local name only, so a
 	 * "Body" element in any namespace counts as the SOAP Body.
 	 */
-	Vector vecteur =new Vector(4); 
+	Vector elements =new Vector(4); 
 	/**
 	 * prefixs and uris are parallel. They are filled by startPrefixMapping before the startElement
 	 * that declares them, and drained onto the next element built.
@@ -41,15 +40,15 @@ public class SAXHandler extends DefaultHandler
 	
 	public SAXHandler()
 	{
-		vecteur.addElement("Envelope");
-		vecteur.addElement("Header");
-		vecteur.addElement("Body");
-		vecteur.addElement("Fault");
+		elements.addElement("Envelope");
+		elements.addElement("Header");
+		elements.addElement("Body");
+		elements.addElement("Fault");
 		message =new SOAPMessageImpl();
 		sOAPPart =(SOAPPartImpl)message.getSOAPPart();
 		sOAPEnvelope=(SOAPEnvelopeImpl)sOAPPart.getEnvelope();
 		stat=0;
-		cpt=0;
+		depth=0;
 	}
 	
 	/**
@@ -62,20 +61,20 @@ public class SAXHandler extends DefaultHandler
 		sOAPPart =(SOAPPartImpl)message.getSOAPPart();
 		sOAPEnvelope=(SOAPEnvelopeImpl)sOAPPart.getEnvelope();
 		stat=0;
-		cpt=0;
+		depth=0;
 	}
 	
 	public SAXHandler(SOAPMessageImpl message)
 	{
-		vecteur.addElement("Envelope");
-		vecteur.addElement("Header");
-		vecteur.addElement("Body");
-		vecteur.addElement("Fault");
+		elements.addElement("Envelope");
+		elements.addElement("Header");
+		elements.addElement("Body");
+		elements.addElement("Fault");
 		this.message=message;
 		sOAPPart =(SOAPPartImpl)message.getSOAPPart();
 		sOAPEnvelope=(SOAPEnvelopeImpl)sOAPPart.getEnvelope();
 		stat=0;
-		cpt=0;
+		depth=0;
 	}	
 	
 	public void startDocument() throws SAXException
@@ -95,7 +94,7 @@ public class SAXHandler extends DefaultHandler
 		
 		// Needs a namespace-aware parser. Without one, localName is empty and every element falls
 		// to the default case.
-		switch(vecteur.indexOf(localName))
+		switch(elements.indexOf(localName))
 		{
 			case 0:
 			{
@@ -170,9 +169,9 @@ public class SAXHandler extends DefaultHandler
 					case 2:
 					case 4:
 					{
-						// cpt 0 means a top-level entry of the section; deeper elements nest under
+						// depth 0 means a top-level entry of the section; deeper elements nest under
 						// currentElement.
-						if(cpt==0)
+						if(depth==0)
 						{
 							currentElement=(SOAPElementImpl)sOAPHeader.addHeaderElement(new NameImpl(localName,prefix,uri));
 						}
@@ -183,16 +182,16 @@ public class SAXHandler extends DefaultHandler
 						addNameSpaceDeclaration(currentElement);
 						addAttributes(atts,currentElement);
 						stat=4;
-						cpt++;
+						depth++;
 						break;
 					}
 					case 3:
 					case 6:
-					// stat 8 means an earlier body entry closed, so cpt is 0 again and the next
+					// stat 8 means an earlier body entry closed, so depth is 0 again and the next
 					// sibling attaches to Body.
 					case 8:
 					{
-						if(cpt==0)
+						if(depth==0)
 						{
 							currentElement=(SOAPElementImpl)sOAPBody.addBodyElement(new NameImpl(localName,prefix,uri));
 						}
@@ -203,13 +202,13 @@ public class SAXHandler extends DefaultHandler
 						addNameSpaceDeclaration(currentElement);
 						addAttributes(atts,currentElement);
 						stat=6;
-						cpt++;
+						depth++;
 						break;
 					}
 					case 7:
 					case 10:
 					{
-						if(cpt==0)
+						if(depth==0)
 						{
 							currentElement=(SOAPElementImpl)sOAPFault.addChildElement(localName,prefix,uri);
 						}
@@ -220,7 +219,7 @@ public class SAXHandler extends DefaultHandler
 						addNameSpaceDeclaration(currentElement);
 						addAttributes(atts,currentElement);
 						stat=10;
-						cpt++;
+						depth++;
 						break;						
 					}
 					default:
@@ -289,7 +288,7 @@ public class SAXHandler extends DefaultHandler
 		// Also drops mappings never attached, such as those on elements rejected as misplaced.
 		prefixs.removeAllElements();
 		uris.removeAllElements();
-		switch(vecteur.indexOf(localName))
+		switch(elements.indexOf(localName))
 		{
 			case 0:
 			{
@@ -353,9 +352,9 @@ public class SAXHandler extends DefaultHandler
 					case 4:	
 					{
 						// Unlike the Body and Fault cases, currentElement moves to the parent even
-						// at cpt 0, so it ends on the Header.
-						cpt--;
-						if(cpt==0)
+						// at depth 0, so it ends on the Header.
+						depth--;
+						if(depth==0)
 							stat=2;	
 						currentElement=(SOAPElementImpl)currentElement.getParentElement();
 						break;
@@ -363,8 +362,8 @@ public class SAXHandler extends DefaultHandler
 					
 					case 10:
 					{
-						cpt--;
-						if(cpt==0)
+						depth--;
+						if(depth==0)
 							stat=7;
 						else						
 							currentElement=(SOAPElementImpl)currentElement.getParentElement();
@@ -373,8 +372,8 @@ public class SAXHandler extends DefaultHandler
 					
 					case 6:
 					{
-						cpt--;
-						if(cpt==0)
+						depth--;
+						if(depth==0)
 							stat=8;
 						else
 							currentElement=(SOAPElementImpl)currentElement.getParentElement();							

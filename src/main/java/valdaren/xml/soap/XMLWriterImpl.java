@@ -14,12 +14,12 @@ public class XMLWriterImpl implements XMLWriter{
 	
 	/**
 	 * elements holds the output entries in order, tags without angle brackets and escaped text.
-	 * stat marks each entry "E" or "T" at the same index. crush is the stack of open qualified
+	 * kinds marks each entry "E" or "T" at the same index. openNames is the stack of open qualified
 	 * names used for closing tags.
 	 */
 	Vector elements;
-	Vector stat;
-	Vector crush;
+	Vector kinds;
+	Vector openNames;
 	/**
 	 * Set when the current element got empty text, so endElement self-closes it.
 	 */
@@ -27,8 +27,8 @@ public class XMLWriterImpl implements XMLWriter{
 	
 	public XMLWriterImpl(){
 		elements = new Vector();
-		stat = new Vector();
-		crush = new Vector();
+		kinds = new Vector();
+		openNames = new Vector();
 		
 	}
 	/**
@@ -36,8 +36,8 @@ public class XMLWriterImpl implements XMLWriter{
 	 */
 	public void init(){
 		elements = new Vector();
-		stat = new Vector();
-		crush = new Vector();
+		kinds = new Vector();
+		openNames = new Vector();
 	}
 	/**
 	 * @see valdaren.xml.soap.XMLWriter#startElement(String, String, String uri)
@@ -51,21 +51,21 @@ public class XMLWriterImpl implements XMLWriter{
 				// SOAP:Envelope.
 				element = new StringBuffer().append(prefix).append(":").append(localName).append(
 						" xmlns:").append(prefix).append("=").append('"').append(escape(uri)).append('"').toString();
-			crush.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
+			openNames.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
 			}
 			else{
 				element = new StringBuffer().append(prefix).append(":").append(localName).toString();
-				crush.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
+				openNames.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
 			}
 		}
 		else {
 			// Without a prefix a URI is declared as the default namespace.
 			element = localName; 
 			if ((uri != null) && (!uri.equals(""))) element = localName + " xmlns=\"" + escape(uri) + "\"";
-			crush.addElement(localName);
+			openNames.addElement(localName);
 		}
 		elements.addElement(element);
-		stat.addElement("E");
+		kinds.addElement("E");
 	}
 	/**
 	 * @see valdaren.xml.soap.XMLWriter#startElement(String localName, String prefix)
@@ -74,14 +74,14 @@ public class XMLWriterImpl implements XMLWriter{
 		String element = "";
 		if ((prefix != null) && (!prefix.equals(""))){
 			element = new StringBuffer().append(prefix).append(":").append(localName).toString();
-			crush.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
+			openNames.addElement(new StringBuffer(prefix).append(":").append(localName).toString());
 		}
 		else {
 			element = localName; 
-			crush.addElement(localName);
+			openNames.addElement(localName);
 		}
 		elements.addElement(element);
-		stat.addElement("E");
+		kinds.addElement("E");
 	}
 	/**
 	 * @see valdaren.xml.soap.XMLWriter#addAttribute(String qName, String value)
@@ -101,7 +101,7 @@ public class XMLWriterImpl implements XMLWriter{
 		nullTextNode = false;
 		if ((textNode != null) && !(textNode.equals(""))){
 			elements.addElement(escape(textNode));
-			stat.addElement("T");
+			kinds.addElement("T");
 		}
 		else nullTextNode = true;
 	}
@@ -149,11 +149,11 @@ public class XMLWriterImpl implements XMLWriter{
 			nullTextNode = false;
 		}
 		else{
-			elements.addElement(new StringBuffer("/").append((String)crush.lastElement()).toString());
-			stat.addElement("E");
+			elements.addElement(new StringBuffer("/").append((String)openNames.lastElement()).toString());
+			kinds.addElement("E");
 		}
-		// The open name is popped in both branches, keeping crush in step with the nesting.
-		crush.removeElementAt(crush.size() - 1);
+		// The open name is popped in both branches, keeping openNames in step with the nesting.
+		openNames.removeElementAt(openNames.size() - 1);
 	}
 	/**
 	 * @see valdaren.xml.soap.XMLWriter#getSOAPMessage()
@@ -162,7 +162,7 @@ public class XMLWriterImpl implements XMLWriter{
 		// Builds the same text that writeTo sends, as a single String.
 		String forReturn = "";
 		for (int i = 0; i < elements.size(); i++){
-			if (((String) stat.elementAt(i)).equals("E")){
+			if (((String) kinds.elementAt(i)).equals("E")){
 				forReturn = new StringBuffer(forReturn).append("<").append(elements.elementAt(i)).append(">").toString();
 			}
 			else forReturn = new StringBuffer(forReturn).append(elements.elementAt(i)).toString();
@@ -177,7 +177,7 @@ public class XMLWriterImpl implements XMLWriter{
 			for (int i = 0; i < elements.size(); i++){
 				// Text is sent in 1000-character slices, so 2500 characters goes out as 1000, 1000
 				// and 500, in UTF-8, which readers assume as no encoding is declared.
-				if (!(((String) stat.elementAt(i)).equals("E"))){
+				if (!(((String) kinds.elementAt(i)).equals("E"))){
 					// Text nodes are written in blocks of 1000 characters
 					int len = ((String)elements.elementAt(i)).length();
 					int init = 0;

@@ -63,7 +63,7 @@ public class DeserializerArrayType2 implements DeserializerBase {
                                return null;                               			
 			     // The registry must be a TypeMappingRegistryImpl, or this cast throws
 			     // ClassCastException.
-			     TypeMappingRegistryImpl typeMappingRegistry1 = (TypeMappingRegistryImpl)typeMappingRegistry;
+			     TypeMappingRegistryImpl typeMappingRegistryImpl = (TypeMappingRegistryImpl)typeMappingRegistry;
                              //take the type of array 
                              String type = sOAPElement.getAttributeValue(new NameImpl("arrayType"));                             
 			     // For "xsd:int[3]", dim is 3, type becomes "int" and uri the namespace bound to
@@ -84,7 +84,7 @@ public class DeserializerArrayType2 implements DeserializerBase {
                              }
  		            QName XMLTypeElement = new QName(uri, type);
                             
-                            Class componentType = typeMappingRegistry1.getJavaClass(XMLTypeElement); 
+                            Class componentType = typeMappingRegistryImpl.getJavaClass(XMLTypeElement); 
                                                        
                             Iterator childs = sOAPElement.getChildElements();                             
                            
@@ -110,7 +110,7 @@ public class DeserializerArrayType2 implements DeserializerBase {
 				// Array.newInstance makes a primitive array when componentType is primitive, and
 				// Array.set then unwraps each returned value.
 				objArray = Array.newInstance(componentType, dim.intValue());	
-				TypeMapping typeMapping =  typeMappingRegistry1.getTypeMapping(XMLTypeElement.getNamespaceURI());
+				TypeMapping typeMapping =  typeMappingRegistryImpl.getTypeMapping(XMLTypeElement.getNamespaceURI());
                                 DeserializerFactory deserializerFactory = (DeserializerFactory) typeMapping.getDeserializer(null,XMLTypeElement);
                                 DeserializerBase deserializer = (DeserializerBase) deserializerFactory.getDeserializerAs("default");
 				for( int i=0; i < dim.intValue(); i++)

@@ -42,7 +42,7 @@ public class DeserializerListType implements DeserializerBase {
 	    	// Only nil="true" yields null.
 	    	if (isnull.equals("true"))
 			return null;
-		TypeMappingRegistryImpl typeMappingRegistry1 = (TypeMappingRegistryImpl)typeMappingRegistry;		        
+		TypeMappingRegistryImpl typeMappingRegistryImpl = (TypeMappingRegistryImpl)typeMappingRegistry;		        
 		Vector list = new Vector();		
 		Iterator childs = sOAPElement.getChildElements();
 		// Children are read in document order. An element with no children yields an empty Vector.

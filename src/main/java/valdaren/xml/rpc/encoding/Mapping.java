@@ -19,7 +19,7 @@ public class Mapping {
   /**
    * Java class for array type
    */
-   static java.util.Vector JAVATypes2 = new java.util.Vector();
+   static java.util.Vector JAVAArrayTypes = new java.util.Vector();
   /**
    * XML schema type
    */
@@ -68,8 +68,8 @@ public class Mapping {
     if(JAVATypes.indexOf(javaType)!=-1)
       return (QName)XMLTypes.elementAt(JAVATypes.indexOf(javaType));
     else
-      if(JAVATypes2.indexOf(javaType)!=-1)
-        return (QName)XMLTypes.elementAt(JAVATypes2.indexOf(javaType));
+      if(JAVAArrayTypes.indexOf(javaType)!=-1)
+        return (QName)XMLTypes.elementAt(JAVAArrayTypes.indexOf(javaType));
     return null;
   }
 
@@ -82,8 +82,8 @@ public class Mapping {
     if(JAVATypes.indexOf(javaType)!=-1)
       return (QName)SOAPTypes.elementAt(JAVATypes.indexOf(javaType));
     else
-      if(JAVATypes2.indexOf(javaType)!=-1)
-        return (QName)SOAPTypes.elementAt(JAVATypes2.indexOf(javaType));
+      if(JAVAArrayTypes.indexOf(javaType)!=-1)
+        return (QName)SOAPTypes.elementAt(JAVAArrayTypes.indexOf(javaType));
     return null;
   }
 
@@ -105,7 +105,7 @@ public class Mapping {
    * @return true if javaType is array type 
    */
   public boolean isArrayType(Class javaType){
-    if(JAVATypes2.indexOf(javaType)!=-1)
+    if(JAVAArrayTypes.indexOf(javaType)!=-1)
       return true;
     else
       return false;
@@ -203,92 +203,92 @@ public class Mapping {
      SOAPTypes.addElement(QName.valueOf("anytype"));
      XMLTypes.addElement(QName.valueOf("anytype"));
      JAVATypes.addElement(Object.class);
-     JAVATypes2.addElement(Object[].class);
+     JAVAArrayTypes.addElement(Object[].class);
 
      SOAPTypes.add(XMLType.SOAP_ARRAY);
      // The String "null" keeps XMLTypes aligned for row 1. A QName never equals it, so the row
      // cannot be found by XML name.
      XMLTypes.addElement("null");
      JAVATypes.addElement(Object.class);
-     JAVATypes2.addElement(Object[].class);
+     JAVAArrayTypes.addElement(Object[].class);
      
      SOAPTypes.add(XMLType.SOAP_BASE64);
      XMLTypes.addElement(XMLType.XSD_BASE64);
      JAVATypes.addElement(Object.class);
-     JAVATypes2.addElement(Object[].class);
+     JAVAArrayTypes.addElement(Object[].class);
      
      SOAPTypes.add(XMLType.SOAP_BOOLEAN);
      XMLTypes.addElement(XMLType.XSD_BOOLEAN);
      JAVATypes.addElement(Boolean.TYPE);
-     JAVATypes2.addElement(boolean[].class);
+     JAVAArrayTypes.addElement(boolean[].class);
      
      SOAPTypes.add(XMLType.SOAP_BYTE);
      XMLTypes.addElement(XMLType.XSD_BYTE);
      JAVATypes.addElement(Byte.TYPE);
-     JAVATypes2.addElement(byte[].class);
+     JAVAArrayTypes.addElement(byte[].class);
      
      // Rows with no SOAP encoding name hold the String "null" in SOAPTypes so that all four
      // vectors keep the same length.
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_DATETIME);
      JAVATypes.addElement(Calendar.class);
-     JAVATypes2.addElement(Calendar[].class);
+     JAVAArrayTypes.addElement(Calendar[].class);
      
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_DECIMAL);
      JAVATypes.addElement(BigDecimal.class);
-     JAVATypes2.addElement(BigDecimal[].class);
+     JAVAArrayTypes.addElement(BigDecimal[].class);
      
      SOAPTypes.add(XMLType.SOAP_DOUBLE);
      XMLTypes.addElement(XMLType.XSD_DOUBLE);
      JAVATypes.addElement(Double.TYPE);
-     JAVATypes2.addElement(double[].class);
+     JAVAArrayTypes.addElement(double[].class);
      
      SOAPTypes.add(XMLType.SOAP_FLOAT);
      XMLTypes.addElement(XMLType.XSD_FLOAT);
      JAVATypes.addElement(Float.TYPE);
-     JAVATypes2.addElement(float[].class);
+     JAVAArrayTypes.addElement(float[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_HEXBINARY);
      JAVATypes.addElement(Object.class);
-     JAVATypes2.addElement(Object[].class);
+     JAVAArrayTypes.addElement(Object[].class);
 
      SOAPTypes.add(XMLType.SOAP_INT);
      XMLTypes.addElement(XMLType.XSD_INT);
      JAVATypes.addElement(Integer.TYPE);
-     JAVATypes2.addElement(int[].class);
+     JAVAArrayTypes.addElement(int[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_INTEGER);
      JAVATypes.addElement(BigInteger.class);
-     JAVATypes2.addElement(BigInteger[].class);
+     JAVAArrayTypes.addElement(BigInteger[].class);
 
      SOAPTypes.add("null");
      // Row 12 is a second name for BigInteger. Because indexOf finds row 11 first,
      // getXMLType(BigInteger.class) returns XSD_INTEGER.
      XMLTypes.addElement(QName.valueOf("{http://www.w3.org/2001/XMLSchema}biginteger"));
      JAVATypes.addElement(BigInteger.class);
-     JAVATypes2.addElement(BigInteger[].class);
+     JAVAArrayTypes.addElement(BigInteger[].class);
 
      SOAPTypes.add(XMLType.SOAP_LONG);
      XMLTypes.addElement(XMLType.XSD_LONG);
      JAVATypes.addElement(Long.TYPE);
-     JAVATypes2.addElement(long[].class);
+     JAVAArrayTypes.addElement(long[].class);
 
      SOAPTypes.add("null");
      XMLTypes.addElement(XMLType.XSD_QNAME);
      JAVATypes.addElement(QName.class);
-     JAVATypes2.addElement(QName[].class);
+     JAVAArrayTypes.addElement(QName[].class);
 
      SOAPTypes.add(XMLType.SOAP_SHORT);
      XMLTypes.addElement(XMLType.XSD_SHORT);
      JAVATypes.addElement(Short.TYPE);
-     JAVATypes2.addElement(short[].class);
+     JAVAArrayTypes.addElement(short[].class);
 
      SOAPTypes.add(XMLType.SOAP_STRING);
      XMLTypes.addElement(XMLType.XSD_STRING);
      JAVATypes.addElement(String.class);
-     JAVATypes2.addElement(String[].class);
+     JAVAArrayTypes.addElement(String[].class);
   }
 }
